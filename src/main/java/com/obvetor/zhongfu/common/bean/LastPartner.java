@@ -1,0 +1,7 @@
+package com.obvetor.zhongfu.common.bean;
+
+/**
+ * No fields or methods; equals and hashCode fall back to identity.
+ */
+public class LastPartner {
+}
