@@ -380,7 +380,7 @@ class MerchantBaseActivity : ToolBarActivity() {
             val sign = AppUtils.getAppMd5String(params, SIGN_KEY)
             params["sign"] = sign
             MerchantManagerImpl().queryMerDetailInfo(DynamicUrlManager.getInstance().msgURL + "merchant/register/detail", TransMapToBeanUtils.mapToBean(params, QueryMerBaseInfoReqModel::class.java) as QueryMerBaseInfoReqModel)
-                    .subscribe(QueryMerchantInfoSubscriber(this))
+                    .subscribe(MerchantBaseActivityQueryMerchantInfoSubscriber(this))
 
         } catch (e: Exception) {
             AppLogger.e("error", e.message)
@@ -420,7 +420,7 @@ class MerchantBaseActivity : ToolBarActivity() {
             reqModel.version = "3.0.0"
             reqModel.sign = sign
             reqModel.switchNames = "showBusinessScope,showDoubleEntryClearing"
-            AddMerImpl.getShowBusinessScope(DynamicUrlManager.getInstance().msgURL + "app/switch", reqModel).subscribe(QueryBusinessScopeShowSubscriber(this))
+            AddMerImpl.getShowBusinessScope(DynamicUrlManager.getInstance().msgURL + "app/switch", reqModel).subscribe(MerchantBaseActivityQueryBusinessScopeShowSubscriber(this))
         } catch (e: Exception) {
             AppLogger.e("error", e.message)
         }
@@ -441,7 +441,7 @@ class MerchantBaseActivity : ToolBarActivity() {
         params["merchantId"] = merchantId.trim()
         MerTotalImpl.requestDetailThree(DynamicUrlManager.getInstance().msgURL + "realMerchant/imageInfo",
             TransMapToBeanUtils.mapToObject(params, DeleteImageVideoReqModel::class.java) as DeleteImageVideoReqModel)
-            .subscribe(RequestDetailSubscriber(this))
+            .subscribe(MerchantBaseActivityRequestDetailSubscriber(this))
     }
 
     fun initData(merchantData: MerDetailInfoRespModel.MerDetailInfoModel) {
@@ -811,7 +811,7 @@ class MerchantBaseActivity : ToolBarActivity() {
                 params["subAgentAccount"] = subAgentAccount//下级代理商account
                 params["settlePeriod"] = settlePeriod
                 MerchantManagerImpl().saveMerchantBaseInfo(DynamicUrlManager.getInstance().msgURL + "merchant/register/savePrimaryInfo", TransMapToBeanUtils.mapToBean(params, SaveMerchantBaseInfoReqModel::class.java) as SaveMerchantBaseInfoReqModel)
-                        .subscribe(UploadMerchantInfoSubscriber2(this))
+                        .subscribe(MerchantInfoSaveSubscriber(this))
             }
         } else {
             params["merchantId"] = merchantId.trim()
@@ -836,7 +836,7 @@ class MerchantBaseActivity : ToolBarActivity() {
             params["settlePeriod"] = settlePeriod
             MerchantManagerImpl().modifyMerchantBaseInfo(DynamicUrlManager.getInstance().msgURL + "merchant/register/updatePrimaryInfo",
                     TransMapToBeanUtils.mapToBean(params, ModifyMerchantBaseInfoReqModel::class.java) as ModifyMerchantBaseInfoReqModel)
-                    .subscribe(UploadMerchantInfoSubscriber3(this))
+                    .subscribe(MerchantInfoModifySubscriber(this))
         }
     }
 

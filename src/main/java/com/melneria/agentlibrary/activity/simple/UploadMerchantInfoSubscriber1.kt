@@ -11,7 +11,7 @@ import com.melneria.agentlibrary.utils.RxBus
 import com.melneria.agentlibrary.utils.ToastUtils
 import com.melneria.agentlibrary.utils.url.DynamicUrlManager
 
-class UploadMerchantInfoSubscriber(private val activity: MerchantBaseActivity) : ProgressSubscriber<PublicBaseRepModel>(activity) {
+class UploadMerchantInfoSubscriber1(private val activity: MerchantBaseActivity) : ProgressSubscriber<PublicBaseRepModel>(activity) {
     override fun _onNext(publicBaseRepModel: PublicBaseRepModel) {
         // Success needs a non-null data whose isOk is true. The step counters reset to 0 and the
         // merchant code is saved before the event is posted.
