@@ -17,7 +17,7 @@ for aar in $T/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${PKGS[*]}")
 A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml "${S[@]}" "${A[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${S[@]}" "${A[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "$extra" -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools

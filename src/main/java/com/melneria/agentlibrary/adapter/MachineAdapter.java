@@ -18,6 +18,7 @@ import com.melneria.agentlibrary.R;
 import com.melneria.agentlibrary.entity.response.MachineInfoBean;
 import com.melneria.agentlibrary.present.listener.OnRecyclerViewItemChildViewClickListener;
 import com.melneria.agentlibrary.utils.ToastUtils;
+import com.talmevia.android.frameworkbase.view.BaseRecyclerAdapter;
 
 /**
  * One row per MachineInfoBean. Edits, clicks and focus changes in a row are reported to the

@@ -19,7 +19,7 @@ import com.obvetor.base.utils.DeviceUtil;
 import com.obvetor.base.utils.KeyboradUtil;
 import com.obvetor.base.utils.ViewFinder;
 import com.obvetor.base.utils.log.FLog;
-import com.obvetor.base.utils.toast.ToastUtils;
+import com.obvetor.zhongfu.common.http.okhttp.callback.util.ToastUtils;
 
 /**
  * 功能: Activity公共類

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.obvetor.base.R;
 import com.obvetor.base.utils.ViewFinder;
 import com.obvetor.base.utils.log.FLog;
-import com.obvetor.base.utils.toast.ToastUtils;
+import com.obvetor.zhongfu.common.http.okhttp.callback.util.ToastUtils;
 
 /**
  * 功能: Fragment公共类

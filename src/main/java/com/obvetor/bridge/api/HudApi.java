@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.obvetor.bridge.api.interfaces.IHudApi;
 import com.obvetor.bridge.bean.H5HudLoadingParams;
 import com.obvetor.bridge.bean.H5HudToastParams;
-import com.obvetor.bridge.loglib.FLog;
+import com.obvetor.base.utils.log.FLog;
 import com.obvetor.dsbridge.CompletionHandler;
 import com.zft.bridge.R;
 

@@ -17,7 +17,7 @@ import com.obvetor.bridge.api.interceptor.BridgeInterceptor;
 import com.obvetor.bridge.api.interfaces.INavigatorApi;
 import com.obvetor.bridge.bean.H5NavigatorParams;
 import com.obvetor.bridge.bean.H5PopParams;
-import com.obvetor.bridge.loglib.FLog;
+import com.obvetor.base.utils.log.FLog;
 import com.obvetor.dsbridge.CompletionHandler;
 
 import java.util.List;

@@ -29,6 +29,7 @@ import com.obvetor.zhongfu.common.utils.AddressPaser;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener;
 
 import java.util.concurrent.TimeUnit;
 

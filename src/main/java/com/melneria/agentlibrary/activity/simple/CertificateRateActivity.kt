@@ -124,7 +124,7 @@ class CertificateRateActivity : ToolBarActivity(),View.OnClickListener {
             if (item.debitAmount != null){
                 feeText = item.debitAmount
             }
-            tv_debit_fee.text = "$feeText元"
+            tv_debit_fee.text = "${feeText}元"
 
 
             var tv_credit_rate : TextView = findViewById(R.id.tv_credit_rate)
@@ -249,7 +249,7 @@ class CertificateRateActivity : ToolBarActivity(),View.OnClickListener {
                         val item = publicBaseRepModel.data
                         // A request only succeeds when data is present and isOk(). Otherwise the
                         // bizMsg is shown, or returnMsg when data is null.
-                        if (item != null && item.isOk()){
+                        if (item != null && item.isOk){
                             // A changed binding only confirms and closes. A new binding continues
                             // to the image upload step with is_modify forced to false.
                             if (isModify){

@@ -138,7 +138,7 @@ class OpenServiceNoticeActivity : ToolBarActivity() {
             frozenMsgContent = StringBuilder()
 
             for (i in 0..terminalFrozenList!!.size - 1) {
-                frozenMoney!!.append(terminalFrozenList!![i].getFrozenMoney() + ";")
+                frozenMoney!!.append(terminalFrozenList!![i].frozenMoney + ";")
                 frozenMsgContent!!.append(terminalFrozenList!![i].msg!!.toLowerCase().replace("machineid", terminalFrozenList!![i].machineId).replace("frozenmoney", terminalFrozenList!![i].frozenMoney) + ";")
             }
         } catch (e: Exception) {

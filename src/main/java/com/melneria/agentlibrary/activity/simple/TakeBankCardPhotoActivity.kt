@@ -288,15 +288,15 @@ class TakeBankCardPhotoActivity : ToolBarActivity(){
                     .subscribe(object : ProgressSubscriber<BankCardRepModel>(this) {
                         override fun _onNext(bankCardRepModel: BankCardRepModel) {
                             if (bankCardRepModel.dealResult!!.isOk) {
-                                if (!TextUtils.isEmpty(bankCardRepModel.getData()!!.cardNumber)){
+                                if (!TextUtils.isEmpty(bankCardRepModel.data!!.cardNumber)){
                                     // A non-empty card number is the only path that sets
                                     // isAuthBankCard and stores the picture path. checkData needs
                                     // both before it lets the user continue.
                                     SharedInfo.isAuthBankCard = true
                                     findViewById<EditText>(R.id.et_card_name).setText(bankCardRepModel.data!!.cardNumber)
                                     findViewById<EditText>(R.id.et_bank_name).setText(bankCardRepModel.data!!.bankName)
-                                    SharedInfo.settleBankAccount = bankCardRepModel.getData()!!.cardNumber
-                                    SharedInfo.settleBankName = bankCardRepModel.getData()!!.bankName
+                                    SharedInfo.settleBankAccount = bankCardRepModel.data!!.cardNumber
+                                    SharedInfo.settleBankName = bankCardRepModel.data!!.bankName
                                     // The picture path is saved only after recognition succeeds. A
                                     // photo the service could not read is never kept as the card
                                     // picture.

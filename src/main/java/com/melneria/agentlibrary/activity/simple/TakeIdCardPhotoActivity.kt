@@ -379,9 +379,9 @@ class TakeIdCardPhotoActivity : ToolBarActivity() {
                     .subscribe(object : ProgressSubscriber<HandCardRepModel>(this@TakeIdCardPhotoActivity) {
                         override fun _onNext(handCardRepModel: HandCardRepModel) {
                             if (handCardRepModel.dealResult!!.isOk) { //返回正常数据
-                                // isPass_2 alone decides the hand-held photo; a failed check shows
+                                // isPassed alone decides the hand-held photo; a failed check shows
                                 // the server's retMsg.
-                                if (handCardRepModel.data!!.isPass_2) {// 识别通过
+                                if (handCardRepModel.data!!.isPassed) {// 识别通过
                                     SharedInfo.authHandCard = true
                                     SharedInfo.settleHandCardPic = imagePath
 

@@ -47,7 +47,7 @@ internal class TerminalFrozenSubscriber(private val activity: TerminalManagerAct
             data.putString("agent_merchant_base_grade", activity.merchantGrade)
             data.putString("agent_merchant_recordingMsg", merchantInfo?.recordingMsg)
             // A null isZyAgent is sent as "TRUE".
-            data.putString("agent_merchant_isZyAgent", if (merchantInfo != null && merchantInfo.isZyAgent() != null) merchantInfo.isZyAgent() else "TRUE")
+            data.putString("agent_merchant_isZyAgent", if (merchantInfo != null && merchantInfo.isZyAgent != null) merchantInfo.isZyAgent else "TRUE")
             activity.openActivity(OpenServiceNoticeActivity::class.java, data, activity.isModify)
         } else if (terminalFrozenRepModel.data != null) {
             // Here data is present but not ok and there is nothing to freeze, so bizMsg is shown.

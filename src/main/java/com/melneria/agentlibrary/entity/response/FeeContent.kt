@@ -5,17 +5,17 @@ package com.melneria.agentlibrary.entity.response
  * "" themselves.
  */
 class FeeContent {
-    var DebitcardRate: String = ""
-    var DebitAmount: String = ""
+    var debitcardRate: String = ""
+    var debitAmount: String = ""
 
-    var CreditcardRate: String = ""
-    var WechatRate: String = ""
-    var AliPayRate: String = ""
+    var creditcardRate: String = ""
+    var wechatRate: String = ""
+    var aliPayRate: String = ""
 
-    var UnionPayScanRate: String = ""
-    var UnionPayScanUpRate: String = ""
+    var unionPayScanRate: String = ""
+    var unionPayScanUpRate: String = ""
 
     override fun toString(): String {
-        return "FeeContent(DebitcardRate='$DebitcardRate', DebitAmount='$DebitAmount', CreditcardRate='$CreditcardRate', WechatRate='$WechatRate', AliPayRate='$AliPayRate', UnionPayScanRate='$UnionPayScanRate', UnionPayScanUpRate='$UnionPayScanUpRate')"
+        return "FeeContent(debitcardRate='$debitcardRate', debitAmount='$debitAmount', creditcardRate='$creditcardRate', wechatRate='$wechatRate', aliPayRate='$aliPayRate', unionPayScanRate='$unionPayScanRate', unionPayScanUpRate='$unionPayScanUpRate')"
     }
 }

@@ -83,7 +83,7 @@ class MerDetailInfoRespModel : BaseRespModel(){
          * True only when bizCode is exactly "00"; any other code, including the field default,
          * reads as not ok.
          */
-        fun isOk() = TextUtils.equals("00",bizCode)
+        val isOk get() = TextUtils.equals("00",bizCode)
         override fun toString(): String {
             // Prints only some fields. legalPersonIdCard, legalPersonCardType, the T1 and union
             // card rates, settlePeriod and qrcodeInfo are left out.

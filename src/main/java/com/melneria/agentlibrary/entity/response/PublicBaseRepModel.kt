@@ -6,7 +6,7 @@ import android.text.TextUtils
  * @Description: 通用服务响应基类
  */
 class PublicBaseRepModel : BaseRespModel(){
-    var data:BaseDataModel? = null
+    val data:BaseDataModel? = null
 
     override fun toString(): String {
         return "PublicBaseRepModel(data=$data)"
@@ -20,7 +20,7 @@ class PublicBaseRepModel : BaseRespModel(){
          * Only the exact codes "00" (ok) and "99" (freeze) are recognised. Any other code matches
          * neither check.
          */
-        fun isOk() = TextUtils.equals("00",bizCode)
+        val isOk get() = TextUtils.equals("00",bizCode)
 
         //需要冻结的时候
         fun needFrozen() = TextUtils.equals("99",bizCode)

@@ -20,7 +20,7 @@ class QueryMerStatusRepModel : BaseRespModel(){
          */
         var status:ArrayList<StatusBean>?=null
 
-        fun isOk() = TextUtils.equals("00",bizCode)
+        val isOk get() = TextUtils.equals("00",bizCode)
         override fun toString(): String {
             return "MerStatusModel(bizCode='$bizCode', bizMsg='$bizMsg', status=$status)"
         }

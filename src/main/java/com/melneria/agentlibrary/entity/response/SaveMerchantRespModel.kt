@@ -19,7 +19,7 @@ class SaveMerchantRespModel : BaseRespModel(){
         //商户Id
         val merchantId: String=""
 
-        fun isOk() = TextUtils.equals("00",bizCode)
+        val isOk get() = TextUtils.equals("00",bizCode)
 
         override fun toString(): String {
             // Gives e.g. MerchantBaseInfo{bizCode='00', bizMsg='ok', merchantCode='M1',

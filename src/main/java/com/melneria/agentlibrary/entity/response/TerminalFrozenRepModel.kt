@@ -27,9 +27,7 @@ class TerminalFrozenRepModel : BaseRespModel() {
          * Only "00" and "99" are recognised, so an empty or any other bizCode makes both isOk and
          * needFrozen false.
          */
-        fun isOk(): Boolean {
-            return TextUtils.equals("00", bizCode)
-        }
+        val isOk get() = TextUtils.equals("00", bizCode)
 
         fun needFrozen(): Boolean {
             return TextUtils.equals("99", bizCode)

@@ -2,6 +2,7 @@ package com.obvetor.zhongfu.common.utils;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.ResourceUtils;
 import com.google.gson.Gson;
 import com.obvetor.base.utils.log.FLog;
 import com.obvetor.zhongfu.common.bean.Provinces;

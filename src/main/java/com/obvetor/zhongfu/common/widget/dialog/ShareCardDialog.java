@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obvetor.base.utils.DeviceUtil;
 import com.obvetor.base.utils.log.FLog;
-import com.obvetor.base.utils.toast.ToastUtils;
+import com.obvetor.zhongfu.common.http.okhttp.callback.util.ToastUtils;
 import com.obvetor.zhongfu.R;
 import com.obvetor.zhongfu.common.bean.PosterBean;
 import com.obvetor.zhongfu.common.retrofit.observer.BaseRes;

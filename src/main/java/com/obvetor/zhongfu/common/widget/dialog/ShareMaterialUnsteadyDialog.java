@@ -22,7 +22,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.obvetor.base.utils.DeviceUtil;
-import com.obvetor.base.utils.toast.ToastUtils;
+import com.obvetor.zhongfu.common.http.okhttp.callback.util.ToastUtils;
 import com.obvetor.zhongfu.R;
 import com.obvetor.zhongfu.common.dto.HomeMenuItem;
 import com.obvetor.zhongfu.common.utils.third.WxHelper;

@@ -25,7 +25,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.obvetor.base.utils.BitmapUtil;
 import com.obvetor.base.utils.DeviceUtil;
-import com.obvetor.base.utils.toast.ToastUtils;
+import com.obvetor.zhongfu.common.http.okhttp.callback.util.ToastUtils;
 import com.obvetor.zhongfu.R;
 import com.obvetor.zhongfu.common.dto.HomeMenuItem;
 import com.obvetor.zhongfu.common.retrofit.service.impl.ZfApiRepository;

@@ -1,7 +1,7 @@
 package com.obvetor.zhongfu.common.http.okhttp.err;
 
 import com.obvetor.base.utils.log.FLog;
-import com.obvetor.base.utils.toast.ToastUtils;
+import com.obvetor.zhongfu.common.http.okhttp.callback.util.ToastUtils;
 import com.obvetor.zhongfu.app.MyApplication;
 
 /**

@@ -133,9 +133,11 @@ public class ZfApiRepository implements IZfApiRepository {
     private BorrowService borrowService;
     private static ZfApiRepository instance = null;
     private static final String H5URL_DEBUGHOST = "http://test.apph5.service.example/";
-    private static final String H5URL_HOST = "http://apph5.service.example/";
+    private static final String H5URL_HOST = System.getProperty("zf.server", "http://apph5.service.example/");
     private static final String QR_CODE_DEBUGHOST = "http://service-test.example:8999/";
-    private static final String QR_CODE_HOST = "http://service.example:8999/";
+    private static final String QR_CODE_HOST = System.getProperty("zf.server", "http://service.example:8999/");
+    // The stand-in server replaces every host when the zf.server setting names it.
+    private static final String API_HOST = System.getProperty("zf.server", "http://api.service.example:8888/");
     public static final String H5URL = H5URL_HOST;
     public static final String QR_CODE_URL = QR_CODE_HOST;
 
@@ -147,15 +149,15 @@ public class ZfApiRepository implements IZfApiRepository {
         return instance;
     }
     private ZfApiRepository() {
-        apiService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl("http://api.service.example:8888/COPARTNER-SERVICE/").build().create(ApiService.class);
-        machineApiService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl("http://api.service.example:8888/MACHINE-SERVICE/").build().create(MachineApiService.class);
-        resourceApiService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl("http://api.service.example:8888/RESOURCE-SERVICE/").build().create(ResourceApiService.class);
-        incomeService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl("http://api.service.example:8888/PROCEEDS-SERVICE/").build().create(IncomeService.class);
-        withdrawService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl("http://api.service.example:8888/FUNDS-SERVICE/").build().create(WithdrawService.class);
-        pushApiService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl("http://api.service.example:8888/PUSH-SERVICE2/").build().create(PushApiService.class);
-        orderApiService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl("http://api.service.example:8888/ORDER-SERVICE/").build().create(OrderApiService.class);
-        mallApiService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl("http://api.service.example:8888/GOODS-SERVICE/").build().create(MallApiService.class);
-        borrowService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl("http://api.service.example:8888/BORROW-SERVICE/").build().create(BorrowService.class);
+        apiService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl(API_HOST + "COPARTNER-SERVICE/").build().create(ApiService.class);
+        machineApiService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl(API_HOST + "MACHINE-SERVICE/").build().create(MachineApiService.class);
+        resourceApiService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl(API_HOST + "RESOURCE-SERVICE/").build().create(ResourceApiService.class);
+        incomeService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl(API_HOST + "PROCEEDS-SERVICE/").build().create(IncomeService.class);
+        withdrawService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl(API_HOST + "FUNDS-SERVICE/").build().create(WithdrawService.class);
+        pushApiService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl(API_HOST + "PUSH-SERVICE2/").build().create(PushApiService.class);
+        orderApiService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl(API_HOST + "ORDER-SERVICE/").build().create(OrderApiService.class);
+        mallApiService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl(API_HOST + "GOODS-SERVICE/").build().create(MallApiService.class);
+        borrowService = RetrofitClient.getInstance().getRetrofitBuilder().baseUrl(API_HOST + "BORROW-SERVICE/").build().create(BorrowService.class);
     }
 
 

@@ -1,0 +1,3 @@
+package com.melneria.agentlibrary.entity.response
+
+class MerTotalRepModel : BaseRespModel()

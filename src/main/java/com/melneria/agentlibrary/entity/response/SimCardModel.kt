@@ -1,0 +1,5 @@
+package com.melneria.agentlibrary.entity.response
+
+class SimCardModel {
+    var SimCardName: String? = null
+}

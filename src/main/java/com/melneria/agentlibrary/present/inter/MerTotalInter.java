@@ -1,0 +1,5 @@
+package com.melneria.agentlibrary.present.inter;
+
+public interface MerTotalInter {
+    void merTotal();
+}

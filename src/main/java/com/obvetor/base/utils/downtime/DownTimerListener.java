@@ -1,0 +1,11 @@
+package com.obvetor.base.utils.downtime;
+
+/**
+ * 倒计时回调
+ */
+public interface DownTimerListener {
+
+    void onTick(long millisUntilFinished);
+
+    void onFinish();
+}

@@ -1,0 +1,43 @@
+package com.obvetor.photoview;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * 可双指缩放的图片控件（1 到 3 倍），单击仍交给 OnClickListener
+ */
+public class PhotoView extends AppCompatImageView {
+    private static final float MAX_SCALE = 3f;
+
+    private final ScaleGestureDetector scaleDetector;
+
+    public PhotoView(Context context) {
+        super(context);
+        setScaleType(ScaleType.FIT_CENTER);
+        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                float scale = Math.max(1f, Math.min(MAX_SCALE, getScaleX() * detector.getScaleFactor()));
+                setPivotX(detector.getFocusX());
+                setPivotY(detector.getFocusY());
+                setScaleX(scale);
+                setScaleY(scale);
+                return true;
+            }
+        });
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        scaleDetector.onTouchEvent(event);
+        if (scaleDetector.isInProgress() || event.getPointerCount() > 1) {
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+}

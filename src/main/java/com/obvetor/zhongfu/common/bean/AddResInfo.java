@@ -1,0 +1,9 @@
+package com.obvetor.zhongfu.common.bean;
+
+public class AddResInfo {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,69 @@
+package com.obvetor.zhongfu.common.bean;
+
+import java.util.List;
+
+public class BorrowRecordSuccessBean {
+    private int useStatus;
+    private int returnDate;
+    private List<RepayPlanListBean> repayPlanList;
+
+    public int getUseStatus() {
+        return useStatus;
+    }
+
+    public int getReturnDate() {
+        return returnDate;
+    }
+
+    public List<RepayPlanListBean> getRepayPlanList() {
+        return repayPlanList;
+    }
+
+    public static class RepayPlanListBean {
+        private int repayNo;
+        private String dueTime;
+        private int repayStatus;
+        private String repayMoney;
+        private double money;
+        private double interest;
+        private double overdueFine;
+        private double advanceRepayFee;
+        private String applyOrderNo;
+
+        public int getRepayNo() {
+            return repayNo;
+        }
+
+        public String getDueTime() {
+            return dueTime;
+        }
+
+        public int getRepayStatus() {
+            return repayStatus;
+        }
+
+        public String getRepayMoney() {
+            return repayMoney;
+        }
+
+        public double getMoney() {
+            return money;
+        }
+
+        public double getInterest() {
+            return interest;
+        }
+
+        public double getOverdueFine() {
+            return overdueFine;
+        }
+
+        public double getAdvanceRepayFee() {
+            return advanceRepayFee;
+        }
+
+        public String getApplyOrderNo() {
+            return applyOrderNo;
+        }
+    }
+}

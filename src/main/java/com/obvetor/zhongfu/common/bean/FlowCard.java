@@ -1,0 +1,4 @@
+package com.obvetor.zhongfu.common.bean;
+
+public class FlowCard {
+}

@@ -1,0 +1,49 @@
+package com.obvetor.zhongfu.common.bean;
+
+import java.util.List;
+
+public class LessonBean {
+    private int pageNo;
+    private int totalPages;
+    private List<ListBean> list;
+
+    public int getPageNo() {
+        return pageNo;
+    }
+
+    public int getTotalPages() {
+        return totalPages;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        private String id;
+        private String title;
+        private String pic;
+        private int videoType;
+        private String videoUrl;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public int getVideoType() {
+            return videoType;
+        }
+
+        public String getVideoUrl() {
+            return videoUrl;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.obvetor.zhongfu.common.dto;
+
+public class TransDetailFromDTO {
+}

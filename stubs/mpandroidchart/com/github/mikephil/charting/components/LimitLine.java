@@ -1,0 +1,40 @@
+// Stand-in for MPAndroidChart 3.0 (no registry here serves it): a labelled horizontal line at one value.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+public class LimitLine extends ComponentBase {
+    private final float limit;
+    private final String label;
+    private int lineColor = Color.rgb(237, 91, 91);
+    private float lineWidth = 2f;
+
+    public LimitLine(float limit, String label) {
+        this.limit = limit;
+        this.label = label;
+    }
+
+    public float getLimit() {
+        return limit;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getLineColor() {
+        return lineColor;
+    }
+
+    public void setLineColor(int color) {
+        lineColor = color;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public void setLineWidth(float width) {
+        lineWidth = width;
+    }
+}

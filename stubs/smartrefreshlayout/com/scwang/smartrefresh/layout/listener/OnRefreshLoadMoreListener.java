@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout 1.x (no registry here serves it): called when the layout starts refreshing or loading more.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshLoadMoreListener extends OnRefreshListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+}
