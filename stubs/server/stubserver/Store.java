@@ -23,16 +23,28 @@ public class Store {
     /** A store holding every record of the data files, each file {"collection": [records]}. */
     public static Store seeded() throws IOException {
         Store s = new Store();
+        s.load();
+        return s;
+    }
+
+    /** Drops every record and reads the data files again; a record whose "id" is already held
+     * in its collection adds its fields to that record. */
+    public synchronized void load() throws IOException {
+        collections.clear();
         File[] files = new File(System.getProperty("zf.data", "stubs/server/data")).listFiles((d, n) -> n.endsWith(".json"));
         if (files == null) throw new IOException("no data files");
         Arrays.sort(files);
         for (File f : files) {
             JsonObject o = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-                for (JsonElement r : e.getValue().getAsJsonArray()) s.all(e.getKey()).add(r.getAsJsonObject());
+                for (JsonElement r : e.getValue().getAsJsonArray()) {
+                    JsonObject rec = r.getAsJsonObject();
+                    JsonObject held = rec.has("id") ? find(e.getKey(), "id", str(rec, "id")) : null;
+                    if (held == null) all(e.getKey()).add(rec);
+                    else for (Map.Entry<String, JsonElement> v : rec.entrySet()) held.add(v.getKey(), v.getValue());
+                }
             }
         }
-        return s;
     }
 
     public List<JsonObject> all(String collection) {

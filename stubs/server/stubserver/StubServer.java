@@ -60,6 +60,15 @@ public class StubServer {
             return null;
         }
 
+        /** The copartner whose session token the request carries in its jwttoken header; without
+         * one the reply is HTTP 401 "tokenTimeOut", as the real server's. */
+        public JsonObject user() {
+            String token = header("jwttoken");
+            JsonObject u = token == null ? null : store.find("copartners", "jwtToken", token);
+            if (u == null) throw new SessionGone("tokenTimeOut");
+            return u;
+        }
+
         public JsonObject body() {
             return json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
         }
@@ -112,11 +121,48 @@ public class StubServer {
         this.store = store;
     }
 
-    /** Starts a server with every endpoint group on the seeded store, on a free loopback port. */
-    public static StubServer startDefault() throws IOException {
+    private static StubServer shared;
+
+    /** One server per class loader, started once on the port that the PROPERTY setting names
+     * (the build sets it for tests); tests call reset(). */
+    public static synchronized StubServer shared() throws IOException {
+        if (shared == null) shared = startDefault(java.net.URI.create(System.getProperty(PROPERTY)).getPort());
+        return shared;
+    }
+
+    /** Gives the store back its seeded records. */
+    public void reset() throws IOException {
+        store.load();
+    }
+
+    /** The reply envelope the app's BaseRes, BaseResponse and BaseRess read. */
+    public static JsonObject ok(Object content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("message", "成功");
+        o.add("content", content instanceof JsonElement ? (JsonElement) content : GSON.toJsonTree(content));
+        return o;
+    }
+
+    public static JsonObject fail(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", false);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    /** Thrown by a handler when the request carries no valid session: HTTP 401 with this text. */
+    public static class SessionGone extends RuntimeException {
+        public SessionGone(String text) {
+            super(text);
+        }
+    }
+
+    /** Starts a server with every endpoint group on the seeded store (port 0: a free port). */
+    public static StubServer startDefault(int port) throws IOException {
         StubServer s = new StubServer(Store.seeded());
         Endpoints.registerAll(s);
-        s.start(0);
+        s.start(port);
         return s;
     }
 
@@ -154,6 +200,8 @@ public class StubServer {
             synchronized (store) {
                 out = route == null ? new Raw(404, "text/plain", ("no endpoint " + req.method + " " + req.path).getBytes(StandardCharsets.UTF_8)) : route.handler.handle(req);
             }
+        } catch (SessionGone e) {
+            out = new Raw(401, "text/plain", e.getMessage().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             out = new Raw(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
