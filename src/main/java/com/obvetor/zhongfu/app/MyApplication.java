@@ -6,7 +6,11 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.blankj.rxbus.RxBus;
 import com.blankj.utilcode.util.SPUtils;
 import com.melneria.agentlibrary.GlobalApp;
@@ -31,6 +35,8 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -61,6 +67,19 @@ public class MyApplication extends Application {
         // Set before the init calls below, because static helpers such as getUserInfo read it.
         context = getApplicationContext();
         //路由
+        // ARouter finds the route classes by scanning the dex files, which a JVM host (Robolectric)
+        // lacks: the groups the roots list are handed over first, so that init finds its own
+        // interceptor service among them and the app's routes open their screens.
+        Map<String, Class<? extends IRouteGroup>> routeGroups = new HashMap<>();
+        new ARouter$$Root$$arouterapi().loadInto(routeGroups);
+        new ARouter$$Root$$app().loadInto(routeGroups);
+        try {
+            for (Map.Entry<String, Class<? extends IRouteGroup>> group : routeGroups.entrySet()) {
+                LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().newInstance());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.init(this);
         //Utils工具类
         Utils.init(this);

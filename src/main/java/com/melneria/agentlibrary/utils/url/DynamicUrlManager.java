@@ -49,7 +49,8 @@ public class DynamicUrlManager {
         } catch (Exception e) {
 
         }
-        return firstURL;
+        // The zf.server setting, when given, takes the place of the chosen address's host.
+        return firstURL.replaceFirst("^https?://[^/]+/", System.getProperty("zf.server", "$0"));
     }
 
     /**
@@ -100,7 +101,7 @@ public class DynamicUrlManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return firstURL;
+        return firstURL.replaceFirst("^https?://[^/]+/", System.getProperty("zf.server", "$0"));
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.obvetor.zhongfu.common.retrofit;
 
+import com.obvetor.zhongfu.app.MyApplication;
 import com.obvetor.zhongfu.common.http.okhttp.interceptor.FtLogInterceptor;
 import com.obvetor.zhongfu.common.http.okhttp.interceptor.FtTestInterceptor;
 import com.obvetor.zhongfu.common.utils.GsonFactory;
+import com.obvetor.zhongfu.common.utils.Util;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -19,6 +21,9 @@ public class RetrofitClient {
     private final OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .addInterceptor(new FtLogInterceptor())
             .addInterceptor(new FtTestInterceptor())
+            // A call that names no session token (auth/refreshToken) carries the stored one.
+            .addInterceptor(chain -> chain.proceed(chain.request().header("jwttoken") != null ? chain.request()
+                    : chain.request().newBuilder().header("jwttoken", Util.getJwtToken(MyApplication.getContext())).build()))
             .build();
 
     private RetrofitClient() {

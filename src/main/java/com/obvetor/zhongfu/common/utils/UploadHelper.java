@@ -4,6 +4,8 @@ import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
+import java.net.URI;
+
 public class UploadHelper {
 
     private static UploadHelper instance;
@@ -17,7 +19,8 @@ public class UploadHelper {
                 .responseTimeout(60)          // 服务器响应超时 60秒
                 .recorder(null)               // recorder分片上传时，已上传片记录器
                 .recorder(null, null)         // keyGen 分片上传时，生成标识符，用于片记录器区分是那个文件的上传记录
-                .zone(FixedZone.zone2)        // 设置区域，指定不同区域的上传域名、备用域名、备用IP
+                // 设置区域，指定不同区域的上传域名、备用域名、备用IP; the zf.server setting names the upload host instead
+                .zone(System.getProperty("zf.server") == null ? FixedZone.zone2 : new FixedZone(new String[]{URI.create(System.getProperty("zf.server")).getAuthority()}))
                 .build();
         uploadManager = new UploadManager(configuration);
     }
@@ -31,5 +34,9 @@ public class UploadHelper {
             instance = new UploadHelper();
         }
         return instance;
+    }
+
+    public UploadManager getUploadManager() {
+        return uploadManager;
     }
 }

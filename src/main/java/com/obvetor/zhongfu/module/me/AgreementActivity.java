@@ -13,6 +13,7 @@ import com.obvetor.zhongfu.module.start.ProtocolActivity;
  * 用户协议
  */
 public class AgreementActivity extends TitleActivity implements View.OnClickListener {
+    private static final String HOST = System.getProperty("zf.server", "http://admin.service.example/");
     /**
      * Each row opens ProtocolActivity with a page title and the address to load. The back button
      * closes this page.
@@ -66,7 +67,7 @@ public class AgreementActivity extends TitleActivity implements View.OnClickList
                 intent = new Intent(AgreementActivity.this, ProtocolActivity.class);
 
                 intent.putExtra("Title", "用户协议");
-                intent.putExtra("Url", "http://admin.service.example/userAgreement.html");
+                intent.putExtra("Url", HOST + "userAgreement.html");
                 startActivity(intent);
                 break;
             case R.id.hezuoxieyi:
@@ -82,7 +83,7 @@ public class AgreementActivity extends TitleActivity implements View.OnClickList
                 intent = new Intent(AgreementActivity.this, ProtocolActivity.class);
 
                 intent.putExtra("Title", "隐私政策");
-                intent.putExtra("Url", "http://admin.service.example/privacyAgreement.html");
+                intent.putExtra("Url", HOST + "privacyAgreement.html");
                 startActivity(intent);
                 break;
             case R.id.yinxiaozhengc:
@@ -95,7 +96,7 @@ public class AgreementActivity extends TitleActivity implements View.OnClickList
             case R.id.face_agreement:
                 intent = new Intent(AgreementActivity.this, ProtocolActivity.class);
                 intent.putExtra("Title", "人脸信息处理协议");
-                intent.putExtra("Url", "http://admin.service.example/facePrivacy.html");
+                intent.putExtra("Url", HOST + "facePrivacy.html");
                 startActivity(intent);
                 break;
             // The back button only closes this page. No result is returned.

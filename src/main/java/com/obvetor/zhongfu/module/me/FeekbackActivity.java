@@ -37,6 +37,7 @@ import com.obvetor.zhongfu.common.retrofit.observer.BaseRess;
 import com.obvetor.zhongfu.common.retrofit.observer.CommonObserver;
 import com.obvetor.zhongfu.common.retrofit.service.impl.ZfApiRepository;
 import com.obvetor.zhongfu.common.utils.Util;
+import com.obvetor.zhongfu.common.utils.UploadHelper;
 import com.obvetor.zhongfu.common.widget.recylerview.NoScrollRecycleView;
 
 import java.io.Serializable;
@@ -181,7 +182,7 @@ public class FeekbackActivity extends TitleActivity implements View.OnClickListe
                 for (final LocalMedia media : pictrueList) {
                     // Each picture is uploaded separately. resouceList fills in completion order,
                     // not selection order.
-                    UploadManager uploadManager = new UploadManager();
+                    UploadManager uploadManager = UploadHelper.getInstance().getUploadManager();
                     // No key is passed. The stored key is read back from the response's "key"
                     // field.
                     uploadManager.put(media.getPath(), null,

@@ -30,6 +30,7 @@ import com.obvetor.zhongfu.common.retrofit.observer.CommonObserver;
 import com.obvetor.zhongfu.common.retrofit.service.impl.ZfApiRepository;
 import com.obvetor.zhongfu.common.utils.SharedPreferencesHelper;
 import com.obvetor.zhongfu.common.utils.Util;
+import com.obvetor.zhongfu.common.utils.UploadHelper;
 import com.obvetor.zhongfu.common.utils.img.ImageDisplayer;
 import com.obvetor.zhongfu.module.home.certification.CertificationStep1Activity;
 
@@ -218,7 +219,7 @@ public class MeInfoActivity extends TitleActivity implements View.OnClickListene
                     protected void onSuccess(BaseResponse baseResponse) {
                         if (baseResponse.isSuccess()) {
                             String upToken = baseResponse.getContent();
-                            UploadManager uploadManager = new UploadManager();
+                            UploadManager uploadManager = UploadHelper.getInstance().getUploadManager();
                             // Only an upload whose ResponseInfo is OK changes anything. Otherwise
                             // the avatar, cached info and server stay as they were.
                             uploadManager.put(path, null, upToken, new UpCompletionHandler() {

@@ -30,6 +30,7 @@ import com.obvetor.zhongfu.common.retrofit.observer.CommonObserver;
 import com.obvetor.zhongfu.common.retrofit.service.impl.ZfApiRepository;
 import com.obvetor.zhongfu.common.utils.ActivityControl;
 import com.obvetor.zhongfu.common.utils.SharedPreferencesHelper;
+import com.obvetor.zhongfu.common.utils.UploadHelper;
 import com.obvetor.zhongfu.common.utils.img.ImageDisplayer;
 import com.obvetor.zhongfu.common.widget.CertificationProgressView;
 import com.obvetor.zhongfu.common.widget.IdPictrueView;
@@ -439,7 +440,7 @@ public class CertificationStep1Activity extends TitleActivity implements View.On
             @Override
             protected void onSuccess(BaseResponse response) {
                 final String uploadToken = response.getContent();
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = UploadHelper.getInstance().getUploadManager();
                 // A null key lets the storage service choose the key, which is read back from res
                 // to build the public path.
                 uploadManager.put(picPath, null, uploadToken, new UpCompletionHandler() {

@@ -29,6 +29,7 @@ import com.obvetor.zhongfu.common.retrofit.observer.CommonObserver;
 import com.obvetor.zhongfu.common.retrofit.service.impl.ZfApiRepository;
 import com.obvetor.zhongfu.common.utils.ActivityControl;
 import com.obvetor.zhongfu.common.utils.SharedPreferencesHelper;
+import com.obvetor.zhongfu.common.utils.UploadHelper;
 import com.obvetor.zhongfu.common.utils.img.ImageDisplayer;
 import com.obvetor.zhongfu.common.widget.CertificationProgressView;
 import com.obvetor.zhongfu.common.widget.IdPictrueView;
@@ -236,7 +237,7 @@ public class CertificationStep2Activity extends TitleActivity implements View.On
             @Override
             protected void onSuccess(BaseResponse baseResponse) {
                 String token = baseResponse.getContent();
-                final UploadManager manager = new UploadManager();
+                final UploadManager manager = UploadHelper.getInstance().getUploadManager();
                 // A null key leaves the stored object's key to the server side. The actual key is
                 // read back from res below.
                 manager.put(filePath, null, token, new UpCompletionHandler() {

@@ -163,6 +163,12 @@ public class DistributionHistoryAdapter extends ClickAdapter<RecyclerView.ViewHo
                 } else {
                     ((ViewHolder) holder).mTvNum.setText(Util.calculateMachines(list.get(position).getRange()) + "台");
                 }
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onRecallOnClickListener.onItemRecallClicked(v, position);
+                    }
+                });
 
 
             } else if (holder instanceof ViewHolder2) {

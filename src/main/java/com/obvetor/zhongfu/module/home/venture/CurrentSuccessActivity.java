@@ -83,7 +83,7 @@ public class CurrentSuccessActivity extends TitleActivity implements View.OnClic
             case R.id.btn_back:
                 // After a repayment, back opens VentureCapitalActivity instead of just returning
                 // to the previous screen.
-                if("还款".equals(title)) {
+                if("归还".equals(title)) {
                     Intent intent =new Intent(this, VentureCapitalActivity.class);
                     startActivity(intent);
                     finish();

@@ -30,6 +30,7 @@ import com.obvetor.zhongfu.common.retrofit.observer.BaseResponse;
 import com.obvetor.zhongfu.common.retrofit.observer.CommonObserver;
 import com.obvetor.zhongfu.common.retrofit.service.impl.ZfApiRepository;
 import com.obvetor.zhongfu.common.utils.Util;
+import com.obvetor.zhongfu.common.utils.UploadHelper;
 import com.obvetor.zhongfu.common.utils.img.ImageDisplayer;
 import com.obvetor.zhongfu.common.widget.dialog.SelectPictureDialog;
 import com.obvetor.zhongfu.common.widget.dialog.TwoOnClickInterface;
@@ -448,7 +449,7 @@ public class SmsVerificationActivity extends TitleActivity implements View.OnCli
             @Override
             protected void onSuccess(BaseResponse response) {
                 String content = response.getContent();
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = UploadHelper.getInstance().getUploadManager();
                 // With a null key the stored name is left to the upload service. The name actually
                 // used comes back in the response's "key" field.
                 uploadManager.put(filePath, null, content, new UpCompletionHandler() {

@@ -43,6 +43,7 @@ import com.obvetor.zhongfu.common.retrofit.service.impl.ZfApiRepository;
 import com.obvetor.zhongfu.common.utils.AddressPaser;
 import com.obvetor.zhongfu.common.utils.SharedPreferencesHelper;
 import com.obvetor.zhongfu.common.utils.Util;
+import com.obvetor.zhongfu.common.utils.UploadHelper;
 import com.obvetor.zhongfu.common.utils.img.ImageDisplayer;
 import com.obvetor.zhongfu.common.widget.dialog.CommonAlertDialog;
 import com.obvetor.zhongfu.common.widget.dialog.ConfirmDistributionDialog;
@@ -643,7 +644,7 @@ public class ChangeBillingInfoActivity extends TitleActivity implements View.OnC
             @Override
             protected void onSuccess(BaseResponse response) {
                 String content = response.getContent();
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = UploadHelper.getInstance().getUploadManager();
                 // The upload uses the token returned by getUploadAuth and passes a null key. The
                 // stored key is read back from the response JSON and appended to a fixed prefix to
                 // form the public URL.
