@@ -28,11 +28,16 @@ final class CertificationEndpoints {
             f.addProperty("key", r.get("key") != null ? r.get("key") : "Fz" + r.get("crc32"));
             f.addProperty("hash", r.get("crc32"));
             r.store.remove("qiniuFiles", "key", Store.str(f, "key"));
-            r.store.add("qiniuFiles", f).addProperty("size", r.files.get("file"));
+            f.addProperty("data", Base64.getEncoder().encodeToString(r.uploads.get("file")));
+            r.store.add("qiniuFiles", f);
             JsonObject reply = new JsonObject();
             reply.add("key", f.get("key"));
             reply.add("hash", f.get("hash"));
             return reply;
+        });
+        s.on("GET", "/qiniu/{key}", r -> {
+            JsonObject f = r.store.find("qiniuFiles", "key", r.get("key"));
+            return f == null ? new StubServer.Raw(404, "text/plain", new byte[0]) : new StubServer.Raw(200, "application/octet-stream", Base64.getDecoder().decode(Store.str(f, "data")));
         });
         s.on("POST", R + "resource/addResourcePicInfo", r -> {
             r.user();

@@ -276,11 +276,10 @@ final class LoanEndpoints {
         });
         // SMS can't be sent here: the code is kept in the store's "sms" collection.
         s.on("POST", B + "borrowSms/sendMessage", r -> {
-            String mobile = r.get("mobile"), type = r.get("type");
-            r.store.all("sms").removeIf(m -> mobile.equals(Store.str(m, "mobile")) && type.equals(Store.str(m, "type")));
+            r.store.remove("sms", "mobile", r.get("mobile"));
             JsonObject m = new JsonObject();
-            m.addProperty("mobile", mobile);
-            m.addProperty("type", Integer.parseInt(type));
+            m.addProperty("mobile", r.get("mobile"));
+            m.addProperty("type", r.get("type"));
             m.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
             r.store.add("sms", m);
             return StubServer.ok(null);

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 final class MachineEndpoints {
     private static final String M = "/MACHINE-SERVICE/";
@@ -59,7 +60,7 @@ final class MachineEndpoints {
 
         s.on("POST", M + "machineInfo/getAllotAbleMachine", r -> {
             int type = Integer.parseInt(r.get("type"));
-            List<JsonObject> free = held(r.store, MACHINES, type, Collections.singletonList(Store.str(r.user(), "id")), r.get("startSNCode"), r.get("endSNCode"));
+            List<JsonObject> free = held(r.store, MACHINES, type, Store.str(r.user(), "id"), r.get("startSNCode"), r.get("endSNCode"));
             free.removeIf(MachineEndpoints::isBound);
             List<List<JsonObject>> runs = runs(MACHINES, free);
             JsonArray out = new JsonArray();
@@ -85,7 +86,7 @@ final class MachineEndpoints {
             JsonArray able = new JsonArray(), unable = new JsonArray();
             for (JsonObject c : children(r.store, Store.str(r.user(), "id"))) {
                 List<JsonObject> free = new ArrayList<>(), bound = new ArrayList<>();
-                for (JsonObject m : held(r.store, MACHINES, type, Collections.singletonList(Store.str(c, "id")), r.get("startSNCode"), r.get("endSNCode"))) {
+                for (JsonObject m : held(r.store, MACHINES, type, Store.str(c, "id"), r.get("startSNCode"), r.get("endSNCode"))) {
                     (isBound(m) ? bound : free).add(m);
                 }
                 if (!free.isEmpty()) able.add(recallGroup(c, type, free));
@@ -101,7 +102,7 @@ final class MachineEndpoints {
             JsonObject me = r.user();
             JsonObject to = child(r.store, Store.str(me, "id"), r.get("isAllotId"));
             if (to == null) return StubServer.fail("合伙人不存在");
-            List<JsonObject> moved = move(r.store, MACHINES, Integer.parseInt(r.get("machineType")), Collections.singletonList(Store.str(me, "id")),
+            List<JsonObject> moved = move(r.store, MACHINES, Integer.parseInt(r.get("machineType")), Store.str(me, "id"),
                     r.body().getAsJsonArray("rangeSnCodeList"), "startSNCode", "endSNCode", Store.str(to, "id"));
             if (moved.isEmpty()) return StubServer.fail("没有可分配的机具");
             for (List<JsonObject> run : runs(MACHINES, moved)) machineLog(r.store, 1, me, to, run);
@@ -112,7 +113,7 @@ final class MachineEndpoints {
             JsonObject me = r.user();
             List<JsonObject> moved = new ArrayList<>();
             for (JsonObject c : children(r.store, Store.str(me, "id"))) {
-                List<JsonObject> back = move(r.store, MACHINES, Integer.parseInt(r.get("machineType")), Collections.singletonList(Store.str(c, "id")),
+                List<JsonObject> back = move(r.store, MACHINES, Integer.parseInt(r.get("machineType")), Store.str(c, "id"),
                         r.body().getAsJsonArray("rangeSnCodeList"), "startSNCode", "endSNCode", Store.str(me, "id"));
                 for (List<JsonObject> run : runs(MACHINES, back)) machineLog(r.store, 2, me, c, run);
                 moved.addAll(back);
@@ -137,7 +138,7 @@ final class MachineEndpoints {
 
         s.on("GET", M + "cardAllotRecall/getAppCopartnerAllotCard", r -> {
             JsonObject me = r.store.find("copartners", "id", r.get("conpartnerId"));
-            List<JsonObject> cards = held(r.store, CARDS, Integer.parseInt(r.get("type")), Collections.singletonList(r.get("conpartnerId")), r.get("startCardNo"), r.get("endCardNo"));
+            List<JsonObject> cards = held(r.store, CARDS, Integer.parseInt(r.get("type")), r.get("conpartnerId"), r.get("startCardNo"), r.get("endCardNo"));
             JsonArray out = new JsonArray();
             if (me != null && !cards.isEmpty()) out.add(cardGroup(me, cards));
             return StubServer.ok(out);
@@ -146,7 +147,7 @@ final class MachineEndpoints {
         s.on("GET", M + "cardAllotRecall/getAppCopartnerRecallCard", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject c : children(r.store, r.get("conpartnerId"))) {
-                List<JsonObject> cards = held(r.store, CARDS, Integer.parseInt(r.get("type")), Collections.singletonList(Store.str(c, "id")), r.get("startCardNo"), r.get("endCardNo"));
+                List<JsonObject> cards = held(r.store, CARDS, Integer.parseInt(r.get("type")), Store.str(c, "id"), r.get("startCardNo"), r.get("endCardNo"));
                 if (!cards.isEmpty()) out.add(cardGroup(c, cards));
             }
             return StubServer.ok(out);
@@ -156,7 +157,7 @@ final class MachineEndpoints {
             JsonObject me = r.store.find("copartners", "id", r.get("allotId"));
             JsonObject to = me == null ? null : child(r.store, Store.str(me, "id"), r.get("isAllotId"));
             if (to == null) return StubServer.fail("合伙人不存在");
-            List<JsonObject> moved = move(r.store, CARDS, Integer.parseInt(r.get("type")), Collections.singletonList(Store.str(me, "id")),
+            List<JsonObject> moved = move(r.store, CARDS, Integer.parseInt(r.get("type")), Store.str(me, "id"),
                     r.body().getAsJsonArray("rangeCardList"), "startCard", "endCard", Store.str(to, "id"));
             if (moved.isEmpty()) return StubServer.fail("没有可分配的流量卡");
             for (List<JsonObject> run : runs(CARDS, moved)) cardLog(r.store, "划拨", me, to, run);
@@ -168,7 +169,7 @@ final class MachineEndpoints {
             if (me == null) return StubServer.fail("合伙人不存在");
             List<JsonObject> moved = new ArrayList<>();
             for (JsonObject c : children(r.store, Store.str(me, "id"))) {
-                List<JsonObject> back = move(r.store, CARDS, Integer.parseInt(r.get("type")), Collections.singletonList(Store.str(c, "id")),
+                List<JsonObject> back = move(r.store, CARDS, Integer.parseInt(r.get("type")), Store.str(c, "id"),
                         r.body().getAsJsonArray("rangeCardList"), "startCard", "endCard", Store.str(me, "id"));
                 for (List<JsonObject> run : runs(CARDS, back)) cardLog(r.store, "召回", me, c, run);
                 moved.addAll(back);
@@ -269,22 +270,22 @@ final class MachineEndpoints {
         return merId != null && !merId.isEmpty();
     }
 
-    /** What the owners hold of one type (0: any) between start and end, in code order. */
-    private static List<JsonObject> held(Store store, Kind k, int type, List<String> owners, String start, String end) {
+    /** What the owner holds of one type (0: any) between start and end, in code order. */
+    private static List<JsonObject> held(Store store, Kind k, int type, String owner, String start, String end) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : store.all(k.collection)) {
-            if (owners.contains(Store.str(m, "copartnerId")) && (type == 0 || type == (int) Store.num(m, k.type)) && within(Store.str(m, k.code), start, end)) out.add(m);
+            if (Objects.equals(owner, Store.str(m, "copartnerId")) && (type == 0 || type == (int) Store.num(m, k.type)) && within(Store.str(m, k.code), start, end)) out.add(m);
         }
         out.sort(Comparator.comparing(m -> Store.str(m, k.code)));
         return out;
     }
 
-    /** Hands what the owners hold in the given ranges to a new holder; unbound machines only. */
-    private static List<JsonObject> move(Store store, Kind k, int type, List<String> owners, JsonArray ranges, String startField, String endField, String to) {
+    /** Hands what the owner holds in the given ranges to a new holder; unbound machines only. */
+    private static List<JsonObject> move(Store store, Kind k, int type, String owner, JsonArray ranges, String startField, String endField, String to) {
         List<JsonObject> moved = new ArrayList<>();
         for (JsonElement e : ranges) {
             JsonObject range = e.getAsJsonObject();
-            for (JsonObject m : held(store, k, type, owners, Store.str(range, startField), Store.str(range, endField))) {
+            for (JsonObject m : held(store, k, type, owner, Store.str(range, startField), Store.str(range, endField))) {
                 if (!isBound(m) && !moved.contains(m)) moved.add(m);
             }
         }
@@ -316,7 +317,7 @@ final class MachineEndpoints {
     /** True while the holder named in the log still holds all of its range, free to be recalled. */
     private static boolean canRecall(Store store, Kind k, JsonObject log, String holderField, String range, int type) {
         String[] ends = range.split("~");
-        List<JsonObject> all = held(store, k, type, Collections.singletonList(Store.str(log, holderField)), ends[0], ends[1]);
+        List<JsonObject> all = held(store, k, type, Store.str(log, holderField), ends[0], ends[1]);
         all.removeIf(MachineEndpoints::isBound);
         return all.size() == (int) Store.num(log, "count");
     }

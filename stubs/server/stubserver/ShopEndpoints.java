@@ -132,7 +132,7 @@ final class ShopEndpoints {
             return a == null ? StubServer.fail("收货地址不存在") : StubServer.ok(address(r, a));
         });
         s.on("DELETE", "/ORDER-SERVICE/receiverInfos/deleteReceiverInfoByApp/{id}", r ->
-                r.store.remove("receiverInfos", "id", r.get("id").trim()) ? StubServer.ok(null) : StubServer.fail("收货地址不存在"));
+                r.store.remove("receiverInfos", "id", r.get("id")) ? StubServer.ok(null) : StubServer.fail("收货地址不存在"));
     }
 
     /** A stored picture path as a URL on this server. */

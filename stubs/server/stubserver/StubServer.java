@@ -34,6 +34,8 @@ public class StubServer {
     public static class Req {
         public final String method, path;
         public final Map<String, String> vars = new HashMap<>(), params = new LinkedHashMap<>(), files = new HashMap<>();
+        /** The bytes of each uploaded file part, by its name. */
+        public final Map<String, byte[]> uploads = new HashMap<>();
         public JsonElement json;
         public final Store store;
         final HttpExchange ex;
@@ -253,7 +255,10 @@ public class StubServer {
             int n = headers.indexOf("name=\"");
             if (n < 0) continue;
             String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
-            if (headers.contains("filename=")) req.files.put(name, String.valueOf(value.length()));
+            if (headers.contains("filename=")) {
+                req.files.put(name, String.valueOf(value.length()));
+                req.uploads.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+            }
             else req.params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.TimeUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.Entry;
@@ -234,12 +235,15 @@ public class IncomeDetailActivity extends TitleActivity implements ClickAdapter.
                                                 transList.get(position).getPay_type().equals("5") ? "快捷支付" :
                                                         transList.get(position).getPay_type().equals("6") ? "津贴奖励" :
                                                                 transList.get(position).getPay_type().equals("99") ? "激活奖励" : "");
+        // TypePayDetailActivity reads these from the JSON text "extra", as the income page hands them.
+        JSONObject extra = new JSONObject();
         // pay_type is parsed as an int, so a non-numeric code throws NumberFormatException here.
-        intent.putExtra("Type", Integer.parseInt(transList.get(position).getPay_type()));
-        intent.putExtra("selectYear", selectYear);
+        extra.put("type", Integer.parseInt(transList.get(position).getPay_type()));
+        extra.put("selectYear", selectYear);
         // selectMonth was set by onValueSelected when this month's rows were loaded into
         // transList.
-        intent.putExtra("selectMonth", selectMonth);
+        extra.put("selectMonth", selectMonth);
+        intent.putExtra("extra", extra.toJSONString());
         startActivity(intent);
     }
 
