@@ -32,7 +32,8 @@ import javax.imageio.ImageIO;
  * the fields of savePrimaryInfo as sent (account, merchantName, merchantAddress, legalRepresentName,
  * legalRepresentIdcardNo, bankAccount, bankReservePhoneNumber, merchantGrade, ...), "merchantId",
  * "merchantCode" (the 商户号, what a machine's "merId" holds once bound), "approveStatus" ("3"
- * incomplete, "1" submitted for approval), "createTime", "machines" [{machineId, cardId,
+ * not yet submitted, "1" submitted for approval; the app lets a merchant be modified at "2", "3" or
+ * "4"), "createTime", "machines" [{machineId, cardId,
  * takeMachine, terminalCode}], the fee rates of bindMachines, and once MACHINE-SERVICE incoming has
  * reported it: "copartnerId", "agentId", "merFullName", "merMobile", "incomingStatus".
  * Pictures are kept in "merchantImages" {merchantId, imageType, fileId, url, image (Base64)}.
@@ -58,7 +59,6 @@ final class MerchantAddEndpoints {
     static void register(StubServer s) {
         s.on("GET", "/MACHINE-SERVICE/traditionMerchant/traditionMerchantDetailCheck", r -> {
             if (blank(r.get("merName")) || blank(r.get("mobile")) || blank(r.get("snCode"))) return StubServer.fail("请填写商户名称、手机号和机具号");
-            if (!r.get("mobile").matches("1\\d{10}")) return StubServer.fail("手机号格式不正确");
             JsonObject m = r.store.find("machines", "snCode", r.get("snCode"));
             if (m == null || !r.get("copartnerId").equals(Store.str(m, "copartnerId"))) return StubServer.fail("机具不存在或不属于您");
             return blank(Store.str(m, "merId")) ? StubServer.ok(null) : StubServer.fail("该机具已绑定商户");
@@ -433,6 +433,7 @@ final class MerchantAddEndpoints {
 
     private static JsonObject addMerchant(Store store, JsonObject m) {
         String id = store.newId();
+        m.addProperty("id", id);
         m.addProperty("merchantId", id);
         m.addProperty("merchantCode", "898" + String.format("%012d", Long.parseLong(id)));
         m.addProperty("settleAccountName", text(m, "legalRepresentName"));
@@ -490,6 +491,7 @@ final class MerchantAddEndpoints {
     private static void addImage(StubServer.Req r, JsonObject m, String type, String base64) {
         JsonObject img = new JsonObject();
         String fileId = r.store.newId();
+        img.addProperty("id", fileId);
         img.addProperty("fileId", fileId);
         img.addProperty("merchantId", Store.str(m, "merchantId"));
         img.addProperty("imageType", type == null ? "" : type);

@@ -26,9 +26,9 @@ final class StartEndpoints {
     /** Income tab's page (H5URL#/encomes/encomes): its links go through the app's JS bridge to native screens. */
     private static final String INCOME_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
             + "<meta name=\"viewport\" content=\"width=device-width\"><title>收益</title></head><body><h3>收益</h3>"
-            + "<p><a href=\"javascript:go('/main/withDrawPage')\">提现记录</a></p>"
-            + "<p><a href=\"javascript:go('/main/typePayDetailPage')\">交易明细</a></p>"
-            + "<script>function go(route){window.dsbridge.call('Navigator.navigate',JSON.stringify({data:{route:route}}));}</script>"
+            + "<p><a href=\"javascript:go('/main/withDrawPage',{machineType:0})\">提现记录</a></p>"
+            + "<p><a href=\"javascript:go('/main/typePayDetailPage',{type:0,selectYear:new Date().getFullYear(),selectMonth:new Date().getMonth()+1})\">交易明细</a></p>"
+            + "<script>function go(route,extra){window.dsbridge.call('Navigator.navigate',JSON.stringify({data:{route:route,extra:JSON.stringify(extra)}}));}</script>"
             + "</body></html>";
 
     private StartEndpoints() {

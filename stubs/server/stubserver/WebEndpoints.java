@@ -1,4 +1,4 @@
-// Stand-in server: endpoints for hot events, notices and the web pages the app opens (issue 11).
+// Stand-in server: the plain web pages the app opens by address, besides the H5 page (issue 11).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -10,7 +10,7 @@ final class WebEndpoints {
     }
 
     static void register(StubServer s) {
-        // The pages the app opens by address (agreements): a plain page of the stored title and text.
+        // The agreements: a plain page of the stored title and text (any one-segment path).
         s.on("GET", "/{page}", r -> {
             JsonObject p = r.store.find("pages", "id", r.get("page"));
             if (p == null) return new StubServer.Raw(404, "text/plain", ("no page " + r.path).getBytes(StandardCharsets.UTF_8));

@@ -128,6 +128,17 @@ public class MyApplication extends Application {
         CodeBridge.setTitleConfig(config);
     }
 
+    /**
+     * Called only where the process outlives its application (an emulated one, such as
+     * Robolectric's tests): the router, which holds this application, is let go so that the next
+     * application sets it up again.
+     */
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        ARouter.getInstance().destroy();
+    }
+
     public static boolean isFirstEnterApp() {
         // Returns true when the key was never written, so a fresh install counts as a first
         // launch.

@@ -41,6 +41,7 @@ import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.cs.model.CSCustomServiceInfo;
 import io.rong.imlib.model.Conversation;
 
+import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
@@ -93,6 +94,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initData() {
+        EventBus.getDefault().register(this);
         // The event payload is ignored and refreshUI re-reads MyApplication.getUserInfo(), so the
         // stored user must already be updated when "getUserInfo" is posted. The subscription is
         // released in onDestroy.
@@ -331,5 +333,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // Unregistering stops "getUserInfo" events from calling refreshUI after the fragment is
         // destroyed.
         RxBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

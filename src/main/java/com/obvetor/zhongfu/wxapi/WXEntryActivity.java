@@ -3,6 +3,7 @@ package com.obvetor.zhongfu.wxapi;
 import android.content.Intent;
 import android.util.Log;
 
+import com.blankj.rxbus.RxBus;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -56,10 +57,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
         finish();
         FLog.e("baseresp.getType = "+baseresp.getType());
 
-        // Success and cancel share the empty case; any other code only writes an empty log line.
+        // Success tells the screens showing a share card to close it; cancel does nothing; any
+        // other code only writes an empty log line.
         switch (baseresp.errCode){
                 //成功
             case BaseResp.ErrCode.ERR_OK:
+                RxBus.getDefault().post("", "wxShare_finish");
                 //取消
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 break;

@@ -310,8 +310,8 @@ public class TransationDetailsFragment extends BaseFragment implements EasyRefre
                 pageNoMonth++;
                 TransactionDetailsDTO payOrderDTO = new TransactionDetailsDTO();
                 payOrderDTO.setCopartnerId(Util.getCopartnerId(getContext()));
-                payOrderDTO.setStartTime(mStartTime);
-                payOrderDTO.setEndTime(mEndTime);
+                payOrderDTO.setStartMonth(mStartTime);
+                payOrderDTO.setEndMonth(mEndTime);
                 payOrderDTO.setIsApp("123");
                 payOrderDTO.setMachineType(type + "");
                 payOrderDTO.setPageNo(pageNoMonth);

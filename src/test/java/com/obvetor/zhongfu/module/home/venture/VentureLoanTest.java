@@ -90,7 +90,9 @@ public class VentureLoanTest {
             assertTrue(System.currentTimeMillis() < end);
             Stub.idle();
             sms.findViewById(R.id.btn_finish).performClick();
-            contract[0] = shadowOf(sms).getNextStartedActivity();
+            Intent next = shadowOf(sms).getNextStartedActivity();
+            // Before all three are in, the screen asks for a picture again: go on waiting.
+            if (next != null && next.getComponent() != null) contract[0] = next;
         }
         assertEquals(WebActivity.class.getName(), contract[0].getComponent().getClassName());
         assertTrue(contract[0].getStringExtra("Url").startsWith(System.getProperty("zf.server")));

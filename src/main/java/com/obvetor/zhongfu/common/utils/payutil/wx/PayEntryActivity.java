@@ -1,15 +1,24 @@
 package com.obvetor.zhongfu.common.utils.payutil.wx;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.obvetor.zhongfu.common.utils.payutil.PaySdk;
 import com.obvetor.zhongfu.common.utils.payutil.api.PayCallback;
 
 public class PayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WXAPIFactory.createWXAPI(this, PaySdk.getWxAppId()).handleIntent(getIntent(), this);
+    }
 
     //必须定义，官方回调方法 没使用到
     @Override
