@@ -35,11 +35,7 @@ final class MerchantEndpoints {
                 JsonObject direct = direct(r.store, r.get("copartnerId"), owner);
                 row.addProperty("createTime", text(m, "createTime").replace(' ', 'T'));
                 row.addProperty("realName", Store.str(owner, "realName"));
-                row.addProperty("recommendCode", Store.str(owner, "recommendCode"));
-                if (direct != null) {
-                    row.addProperty("dRealName", Store.str(direct, "realName"));
-                    row.addProperty("dRecommendCode", Store.str(direct, "recommendCode"));
-                }
+                if (direct != null) row.addProperty("dRealName", Store.str(direct, "realName"));
                 row.addProperty("isStandard", standard ? 1 : 0);
                 row.addProperty("fullName", Store.str(m, "merFullName"));
                 row.addProperty("mobile", Store.str(m, "merMobile"));
@@ -52,7 +48,7 @@ final class MerchantEndpoints {
             for (JsonObject m : merchants(r, false)) {
                 int audit = auditStatus(m);
                 String asked = r.get("auditStatus");
-                if ("1".equals(asked) && audit != 1 || "0".equals(asked) && audit != 0 || "-1".equals(asked) && (audit == 0 || audit == 1 || audit == 9)) continue;
+                if ("1".equals(asked) && audit != 1 || "0".equals(asked) && audit != 0 || "-1".equals(asked) && audit != 2) continue;
                 JsonObject row = row(r, m);
                 JsonObject owner = r.store.find("copartners", "id", Store.str(m, "copartnerId"));
                 JsonObject direct = direct(r.store, r.get("copartnerId"), owner);
@@ -68,7 +64,7 @@ final class MerchantEndpoints {
                     row.addProperty("cardNo", Store.str(t, "cardId"));
                 }
                 for (String f : new String[]{"merFullName", "merMobile", "remark"}) row.addProperty(f, Store.str(m, f));
-                row.addProperty("agentId", text(m, "agentId").isEmpty() ? Store.str(m, "account") : Store.str(m, "agentId"));
+                row.addProperty("agentId", Store.str(m, "account"));
                 rows.add(row);
             }
             return StubServer.ok(page(r, rows));
@@ -83,7 +79,6 @@ final class MerchantEndpoints {
                 String sn = Store.str(machine, "snCode");
                 if (m == null || Store.num(machine, "machineType") != 1 || sn.compareTo(start) < 0 || sn.compareTo(end) > 0) continue;
                 JsonObject log = new JsonObject();
-                log.addProperty("snCode", sn);
                 log.addProperty("merName", Store.str(m, "merchantName"));
                 log.addProperty("agentCost", r.get("agentCost"));
                 log.addProperty("extractionFee", r.get("extractionFee"));
@@ -211,8 +206,6 @@ final class MerchantEndpoints {
     /** The fields both lists show of a merchant. */
     private static JsonObject row(StubServer.Req r, JsonObject m) {
         JsonObject row = new JsonObject();
-        row.addProperty("id", Store.str(m, "id"));
-        row.addProperty("copartnerId", Store.str(m, "copartnerId"));
         row.addProperty("merId", Store.str(m, "merchantCode"));
         row.addProperty("merName", Store.str(m, "merchantName"));
         row.addProperty("snCode", text(machineOf(r.store, m), "snCode"));
@@ -224,7 +217,6 @@ final class MerchantEndpoints {
     private static JsonObject page(StubServer.Req r, List<JsonObject> rows) {
         JsonObject p = page(r, rows, r.get("pageNo"));
         p.addProperty("count", rows.size());
-        p.addProperty("pageSize", Integer.parseInt(r.get("pageSize")));
         return p;
     }
 

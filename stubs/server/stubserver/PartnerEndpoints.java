@@ -19,8 +19,8 @@ import java.util.TreeMap;
  * A copartner's figures per day or month, from the records StartEndpoints' figures read and counted
  * the same way: "transactions" of its team (amounts, counts, merchants that traded), new "merchants"
  * (their machine's type) and new partners. The team is the copartner and everyone below; direct: its
- * own business and its direct partners. Machine types are a sum of 1, 2, 4 (0 for all). "profits"
- * hold what a transaction earned a copartner ("copartnerId", "profit", "transTime"). The partner list
+ * own business and its direct partners. Machine types are a sum of 1, 2, 4 (0 for all). A month's
+ * profit is the copartner's "profits" (IncomeEndpoints'), less its deductions. The partner list
  * (COPARTNER-SERVICE auth/getRelationBook) is MachineEndpoints'.
  */
 final class PartnerEndpoints {
@@ -66,18 +66,18 @@ final class PartnerEndpoints {
         s.on("GET", P + "transAnalyse/getCopartnerCount", r -> {
             boolean days = "2".equals(r.get("type"));
             Map<String, Figures> f = figures(r.store, r.get("copartnerId"), false, Integer.parseInt(r.get("macheType")), days ? 10 : 7);
+            List<String> keys = last(LocalDate.now(), days);
             JsonArray list = new JsonArray();
-            for (String key : last(LocalDate.now(), days)) {
+            for (int i = keys.size() - 1; i >= 0; i--) {
+                String key = keys.get(i);
                 JsonObject o = new JsonObject();
                 o.addProperty("time", key);
                 o.addProperty("transCount", f.containsKey(key) ? f.get(key).counts : 0);
                 o.addProperty(days ? "transDay" : "yearMonth", days ? key.substring(8) : key.replace("-", ""));
                 list.add(o);
             }
-            JsonArray newestFirst = new JsonArray();
-            for (int i = list.size() - 1; i >= 0; i--) newestFirst.add(list.get(i));
             JsonObject content = new JsonObject();
-            content.add("list", newestFirst);
+            content.add("list", list);
             return StubServer.ok(content);
         });
         s.on("POST", P + "transProfit/getProfitAndBalance", r -> {
@@ -85,7 +85,9 @@ final class PartnerEndpoints {
             String period = r.get("transYear") + "-" + r.get("transMonth") + (r.get("transDay") == null ? "" : "-" + r.get("transDay"));
             BigDecimal profit = BigDecimal.ZERO;
             for (JsonObject p : r.store.where("profits", "copartnerId", r.get("copartnerId"))) {
-                if (Store.str(p, "transTime").startsWith(period)) profit = profit.add(new BigDecimal(Store.str(p, "profit")));
+                if (!Store.str(p, "transTime").startsWith(period)) continue;
+                BigDecimal v = new BigDecimal(Store.str(p, "profit"));
+                profit = "deduction".equals(Store.str(p, "adjust")) ? profit.subtract(v) : profit.add(v);
             }
             JsonObject o = new JsonObject();
             o.addProperty("monthProfit", profit.setScale(2, RoundingMode.HALF_UP));

@@ -83,7 +83,7 @@ final class StartEndpoints {
             r.user();
             String month = r.get("transYearMonth"), day = r.get("transDay");
             String period = month == null ? "" : month.substring(0, 4) + "-" + month.substring(4) + (day == null ? "" : "-" + day);
-            return StubServer.ok(analyse(r.store, r.get("copartnerId"), "1".equals(r.get("isDirect")), period,
+            return StubServer.ok(analyse(r.store, r.get("copartnerId"), "1".equals(r.get("isDirect")), "1".equals(r.get("isChild")), period,
                     r.get("machineType") == null ? 0 : Integer.parseInt(r.get("machineType"))));
         });
         s.on("POST", P + "getAnalyseNew", r -> {
@@ -144,6 +144,11 @@ final class StartEndpoints {
      * below; direct: the copartner's own business and its direct partners.
      */
     private static JsonObject analyse(Store store, String copartnerId, boolean direct, String period, int types) {
+        return analyse(store, copartnerId, direct, false, period, types);
+    }
+
+    /** child: the partners' figures only, without the copartner's own business. */
+    private static JsonObject analyse(Store store, String copartnerId, boolean direct, boolean child, String period, int types) {
         JsonObject me = store.find("copartners", "id", copartnerId);
         List<JsonObject> team = new ArrayList<>();
         if (me != null) team.add(me);
@@ -152,7 +157,7 @@ final class StartEndpoints {
         int copartners = 0;
         for (JsonObject c : team) {
             if (c != me && in(c, "createTime", period)) copartners++;
-            if (c == me || !direct) ids.add(Store.str(c, "id"));
+            if (c == me ? !child : !direct) ids.add(Store.str(c, "id"));
         }
         BigDecimal amounts = BigDecimal.ZERO;
         Set<String> traded = new HashSet<>();

@@ -227,7 +227,8 @@ public class MeInfoActivity extends TitleActivity implements View.OnClickListene
                                 public void complete(String key, ResponseInfo info, JSONObject response) {
                                     try {
                                         if (info.isOK()) {
-                                            String headerUrl = "http://files.example/" + response.getString("key");
+                                            // The zf.server setting, when given, names the host that serves the uploaded files
+                                            String headerUrl = (System.getProperty("zf.server") == null ? "http://files.example/" : System.getProperty("zf.server") + "qiniu/") + response.getString("key");
                                             // The local user info and the image are updated before
                                             // editHeadIcon is sent, and that call's outcome does
                                             // not touch them.

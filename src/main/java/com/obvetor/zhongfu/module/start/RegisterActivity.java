@@ -28,6 +28,7 @@ import com.obvetor.zhongfu.common.retrofit.service.impl.ZfApiRepository;
  * are both checked before moving on to PwdSettingActivity.
  */
 public class RegisterActivity extends TitleActivity implements View.OnClickListener {
+    private static final String HOST = System.getProperty("zf.server", "http://admin.example/");
     private TextView mTvAppName;
     private EditText mEtPhoneNum;
     private Button mBtnVerificationCode;
@@ -256,13 +257,13 @@ public class RegisterActivity extends TitleActivity implements View.OnClickListe
                 case 1:
                     Intent intent1 = new Intent(RegisterActivity.this, ProtocolActivity.class);
                     intent1.putExtra("Title", "用户协议");
-                    intent1.putExtra("Url", "http://admin.example/userAgreement.html");
+                    intent1.putExtra("Url", HOST + "userAgreement.html");
                     startActivity(intent1);
                     break;
                 case 2:
                     Intent intent2 = new Intent(RegisterActivity.this, ProtocolActivity.class);
                     intent2.putExtra("Title", "隐私政策");
-                    intent2.putExtra("Url", "http://admin.example/privacyAgreement.html");
+                    intent2.putExtra("Url", HOST + "privacyAgreement.html");
                     startActivity(intent2);
                     break;
                 case 3:

@@ -48,6 +48,7 @@ import io.rong.imlib.RongIMClient;
  * image and routes to the welcome, main or login screen.
  */
 public class SpalshActivity extends BaseActivity {
+    private static final String HOST = System.getProperty("zf.server", "http://admin.example/");
     @Override
     protected int setContentViewId() {
         return R.layout.spalsh_activity;
@@ -388,19 +389,19 @@ public class SpalshActivity extends BaseActivity {
                 case 1:
                     Intent intent1 = new Intent(SpalshActivity.this, ProtocolActivity.class);
                     intent1.putExtra("Title", "用户协议");
-                    intent1.putExtra("Url", "http://admin.example/userAgreement.html");
+                    intent1.putExtra("Url", HOST + "userAgreement.html");
                     startActivity(intent1);
                     break;
                 case 2:
                     Intent intent2 = new Intent(SpalshActivity.this, ProtocolActivity.class);
                     intent2.putExtra("Title", "隐私政策");
-                    intent2.putExtra("Url", "http://admin.example/privacyAgreement.html");
+                    intent2.putExtra("Url", HOST + "privacyAgreement.html");
                     startActivity(intent2);
                     break;
                 case 3:
                     Intent intent3 = new Intent(SpalshActivity.this, ProtocolActivity.class);
                     intent3.putExtra("Title", "人脸信息处理协议");
-                    intent3.putExtra("Url", "http://admin.example/facePrivacy.html");
+                    intent3.putExtra("Url", HOST + "facePrivacy.html");
                     startActivity(intent3);
                     break;
 

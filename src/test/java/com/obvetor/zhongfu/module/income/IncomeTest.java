@@ -29,13 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import testsupport.Stub;
@@ -52,11 +50,6 @@ public class IncomeTest {
 
     @Test
     public void incomePageOpensTheWithdrawHistoriesAndTheTradeDetail() throws Exception {
-        // ARouter is initialised once per sandbox and keeps the first test's Application, which
-        // starts screens outside this test's instrumentation: it starts them from this test's.
-        Field routerApp = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerApp.setAccessible(true);
-        routerApp.set(null, RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.ftl_nav)).getChildAt(2).performClick();
         Stub.idle();
