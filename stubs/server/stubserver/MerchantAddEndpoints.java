@@ -73,7 +73,7 @@ final class MerchantAddEndpoints {
             r.store.add("incomings", in.deepCopy());
             JsonObject m = r.store.find("merchants", "merchantCode", Store.str(in, "machineId"));
             if (m != null) {
-                for (String f : new String[]{"copartnerId", "agentId", "merFullName", "merMobile", "incomingStatus"}) m.add(f, in.get(f));
+                for (String f : new String[]{"copartnerId", "agentId", "merFullName", "merMobile", "incomingStatus"}) if (!blank(Store.str(in, f))) m.add(f, in.get(f));
             }
             return StubServer.ok(null);
         });

@@ -13,9 +13,12 @@ import com.obvetor.zhongfu.common.bean.PersonalInfo;
 import com.obvetor.zhongfu.common.bean.UserInfo;
 import com.obvetor.zhongfu.common.retrofit.service.impl.ZfApiRepository;
 import com.obvetor.zhongfu.common.utils.Util;
+import com.talmevia.android.frameworkbase.utils.BtnPreClickHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -40,6 +43,9 @@ public final class Stub {
         RxJavaPlugins.setComputationSchedulerHandler(x -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(x -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(x -> Schedulers.trampoline());
+        // A static that outlives the test: the double-tap guard keeps the last tap's clock time,
+        // which the next test's clock starts behind (a device starts a new process instead).
+        ReflectionHelpers.setStaticField(BtnPreClickHelper.class, "sLastClickTime", -1000L);
         return s;
     }
 
