@@ -35,8 +35,9 @@ final class ShareEndpoints {
             page.add("list", Store.array(page(r, lessons)));
             return onHost(r, page);
         });
-        // The pictures the stored materials, posters and lessons name: a plain placeholder, its colour taken from the name.
-        s.on("GET", "/files/share/{name}", r -> {
+        // The pictures the stored materials, posters, lessons and Home's banners name: a plain
+        // placeholder, its colour taken from the name.
+        StubServer.Handler picture = r -> {
             if (!r.get("name").endsWith(".png")) return new StubServer.Raw(404, "text/plain", new byte[0]);
             BufferedImage img = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
@@ -46,7 +47,9 @@ final class ShareEndpoints {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(img, "png", png);
             return new StubServer.Raw(200, "image/png", png.toByteArray());
-        });
+        };
+        s.on("GET", "/files/share/{name}", picture);
+        s.on("GET", "/files/home/{name}", picture);
     }
 
     /** The reply, the stored paths of files on this server made into URLs on the host the app asked. */

@@ -77,7 +77,7 @@ public class StartTest {
         shot(consent, "01-consent");
         consent.findViewById(R.id.tv_agree).performClick();
         assertFalse(MyApplication.isFirstEnterApp());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pastSplash();
 
         WelComeActivity welcome = next(splash, WelComeActivity.class);
         ViewPager guide = welcome.findViewById(R.id.vp_guide);
@@ -208,8 +208,13 @@ public class StartTest {
     /** A launch after the consent, the guide and a log in: past the splash's wait. */
     private static Activity startPastSplash() throws Exception {
         Activity splash = launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pastSplash();
         return splash;
+    }
+
+    /** The splash waits 2 s, then shows the server's picture for 3 s once it has it. */
+    private static void pastSplash() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     /** What an earlier launch leaves: the consent given and the guide seen. */
