@@ -74,6 +74,7 @@ public class MediaApi extends IMediaApi {
             String videoUrl = mediaList.get(currentIndex);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(videoUrl), "video/mp4");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             CodeBridge.getContext().startActivity(intent);
         }
     }

@@ -3,6 +3,7 @@ package com.obvetor.zhongfu.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,11 @@ public class CertificationTest {
         type(add, R.id.tv_cardnum, "6225881234567890");
         type(add, R.id.tv_phone, Stub.ACCOUNT);
         add.findViewById(R.id.btn_verification_code).performClick();
+        type(add, R.id.tv_verification_code, "0");
+        add.findViewById(R.id.btn_next).performClick();
+        assertEquals("验证码错误", toast());
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertEquals(1, Stub.store().where("bankCards", "copartnerId", "1").size());
         type(add, R.id.tv_verification_code, code(Stub.ACCOUNT));
         AddBankSuccessActivity done = next(add, R.id.btn_next, AddBankSuccessActivity.class);
         bag = next(done, R.id.btn_next, CardBagActivity.class);

@@ -128,6 +128,10 @@ public class HomeWebTest {
         Intent preview = shadowOf(about).getNextStartedActivity();
         assertEquals(GPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(Arrays.asList("a.jpg", "b.jpg"), preview.getStringArrayListExtra("urls"));
+        call(web, "Media.openMedia", "{\"data\":{\"mediaType\":1,\"currentIndex\":1,\"mediaList\":[\"a.mp4\",\"b.mp4\"]}}");
+        Intent video = shadowOf(about.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals("b.mp4", video.getDataString());
         call(web, "Navigator.navigate", "{\"data\":{\"route\":\"H5PageInnerRoute\",\"config\":{\"title\":\"常见问题\",\"urlString\":\"/finance/commonProblem\"}}}");
         WebViewActivity h5 = Robolectric.buildActivity(WebViewActivity.class, shadowOf(about.getApplication()).getNextStartedActivity()).setup().get();
         assertEquals(ZfApiRepository.H5URL + "#/finance/commonProblem", shadowOf((WebView) h5.findViewById(com.zft.bridge.R.id.web)).getLastLoadedUrl());

@@ -38,6 +38,12 @@ public class DynamicUrlManager {
 
     //获取消息服务url
     public String getMsgURL() {
+        // The zf.server setting, when given, takes the place of the chosen address's host.
+        return storedMsgURL().replaceFirst("^https?://[^/]+/", System.getProperty("zf.server", "$0"));
+    }
+
+    /** The chosen address as stored, which the rotation looks up in its list. */
+    private String storedMsgURL() {
         // Used when nothing is stored yet or reading fails. It equals the first list entry, so the
         // first rotation moves to the second.
         String firstURL = "http://agent.gateway.example:8202/approvalGate/agentMobileServer/";
@@ -49,8 +55,7 @@ public class DynamicUrlManager {
         } catch (Exception e) {
 
         }
-        // The zf.server setting, when given, takes the place of the chosen address's host.
-        return firstURL.replaceFirst("^https?://[^/]+/", System.getProperty("zf.server", "$0"));
+        return firstURL;
     }
 
     /**
@@ -59,7 +64,7 @@ public class DynamicUrlManager {
      */
     public void setMsgURL() {
         try {
-            String oldUrl = getMsgURL();
+            String oldUrl = storedMsgURL();
             List<String> list = getMSGURLList();
             // A stored URL that is not in the list gives indexOf -1, so rotation restarts at entry
             // 0.
@@ -92,6 +97,10 @@ public class DynamicUrlManager {
 
     //获取人脸识别url
     public String getFaceAuthURL() {
+        return storedFaceAuthURL().replaceFirst("^https?://[^/]+/", System.getProperty("zf.server", "$0"));
+    }
+
+    private String storedFaceAuthURL() {
         String firstURL = "https://ss.gateway.example:8105/mobileServerGate/identityAuth/";
         try {
             String url = preferencesUtil.readPrefs("prefes_available_face_auth");
@@ -101,7 +110,7 @@ public class DynamicUrlManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return firstURL.replaceFirst("^https?://[^/]+/", System.getProperty("zf.server", "$0"));
+        return firstURL;
     }
 
     /**
@@ -109,7 +118,7 @@ public class DynamicUrlManager {
      */
     public void setFaceAuthURL() {
         try {
-            String oldUrl = getFaceAuthURL();
+            String oldUrl = storedFaceAuthURL();
             List<String> list = getFaceAuthURLList();
             int newIndex = list.indexOf(oldUrl) + 1;
             if (newIndex > list.size() - 1) {

@@ -86,9 +86,10 @@ public class HotEventsActivity extends TitleActivity implements ClickAdapter.OnI
      * @param isRefresh 是否为下拉刷新
      */
     public void activity(final boolean isRefresh){
-        // Refresh and load-more both request the current pageNo with a fixed page size of 15.
+        // A refresh requests pageNo (page one), a load-more the page after the last one loaded;
+        // the page size is a fixed 15.
         ZfApiRepository.getInstance()
-                .activity(pageNo,pageSize)
+                .activity(isRefresh ? pageNo : pageNo + 1,pageSize)
                 .subscribe(new CommonObserver<BaseRes<ActionBean>>() {
                     @Override
                     protected void onSuccess(BaseRes<ActionBean> actionBeanBaseRes) {

@@ -78,7 +78,7 @@ public class NoticeFragment extends BaseFragment implements ClickAdapter.OnItemC
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        announcement(pageNo, pageSize, false);
+        announcement(pageNo + 1, pageSize, false);
     }
 
     @Override

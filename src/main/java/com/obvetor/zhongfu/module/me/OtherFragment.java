@@ -120,7 +120,7 @@ public class OtherFragment extends BaseFragment implements ClickAdapter.OnItemCl
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        getWarnList(pageNo, pageSize, false);
+        getWarnList(pageNo + 1, pageSize, false);
     }
 
     @Override

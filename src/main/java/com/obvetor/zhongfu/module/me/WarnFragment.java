@@ -118,7 +118,7 @@ public class WarnFragment extends BaseFragment implements ClickAdapter.OnItemCli
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        getWarnList(pageNo, pageSize, false);
+        getWarnList(pageNo + 1, pageSize, false);
     }
 
     @Override

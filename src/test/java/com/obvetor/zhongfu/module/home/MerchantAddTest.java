@@ -39,6 +39,7 @@ import com.melneria.agentlibrary.activity.simple.TakeBankCardPhotoActivity;
 import com.melneria.agentlibrary.activity.simple.TakeIdCardPhotoActivity;
 import com.melneria.agentlibrary.activity.simple.TerminalManagerActivity;
 import com.melneria.agentlibrary.utils.PreferencesUtil;
+import com.melneria.agentlibrary.utils.url.DynamicUrlManager;
 import com.obvetor.zhongfu.app.MyApplication;
 import com.obvetor.zhongfu.common.utils.Util;
 
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -211,6 +213,28 @@ public class MerchantAddTest {
         assertEquals(1000, shadowOf(credit).getResultCode());
         String certificate = shadowOf(credit).getResultIntent().getStringExtra("prefes_merchant_register_certificateId");
         assertEquals("4392000011112222", Store.str(Stub.store().find("creditCertificates", "id", certificate), "creditCardNo"));
+    }
+
+    @Test
+    public void failedRequestsMoveOnThroughTheAgentGateways() throws Exception {
+        // A new process: the gateway manager reads this run's preferences, where nothing is chosen yet.
+        ReflectionHelpers.setStaticField(DynamicUrlManager.class, "INSTANCE", null);
+        PreferencesUtil prefs = new PreferencesUtil(RuntimeEnvironment.getApplication());
+        prefs.writePrefs("account", "A13800138000");
+        SimCardQueryActivity sim = Robolectric.buildActivity(SimCardQueryActivity.class).setup().get();
+        EditText search = sim.findViewById(R.id.et_searchMer);
+        String server = System.getProperty("zf.server");
+        System.setProperty("zf.server", "http://127.0.0.1:1/");  // the gateway in use is down
+        try {
+            search.append("898600");
+            settle();
+            assertEquals("http://agenta.gateway.example:8811/approvalGate/agentMobileServer/", prefs.readPrefs("prefes_available_msg"));
+            search.append("0");
+            settle();
+            assertEquals("http://agentb.gateway.example:8811/approvalGate/agentMobileServer/", prefs.readPrefs("prefes_available_msg"));
+        } finally {
+            System.setProperty("zf.server", server);
+        }
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -143,11 +144,21 @@ public class MeTest {
         push("1", "3011", "新伙伴加入", now);
         push("1", "2011", "昨日收益到账", LocalDate.now().minusDays(1) + " 20:00:00");
         push("2", "2011", "他人收益到账", now);
+        for (int i = 3; i <= 17; i++) {
+            JsonObject n = new JsonObject();
+            n.addProperty("id", String.valueOf(i));
+            n.addProperty("title", "公告" + i);
+            Stub.store().add("announcements", n);
+        }
         MainActivity main = main().get();
         MessageCenterActivity center = open(main, meTab(main).findViewById(R.id.rl_notification_center), MessageCenterActivity.class);
 
-        RecyclerView notices = center.getSupportFragmentManager().findFragmentByTag("NoticeFragment").getView().findViewById(R.id.clv_msg);
-        assertEquals(2, notices.getAdapter().getItemCount());
+        View noticeTab = center.getSupportFragmentManager().findFragmentByTag("NoticeFragment").getView();
+        RecyclerView notices = noticeTab.findViewById(R.id.clv_msg);
+        assertEquals(15, notices.getAdapter().getItemCount());
+        pullUp(noticeTab.findViewById(R.id.srl_refresh), notices);
+        assertEquals(17, notices.getAdapter().getItemCount());
+        assertEquals("公告17", ((TextView) item(notices, 16).findViewById(R.id.tv_title)).getText().toString());
         item(notices, 1).performClick();
         Intent notice = shadowOf(center).getNextStartedActivity();
         assertEquals(Configs.NOTICE_PATH + "2", notice.getStringExtra("Url"));
@@ -352,6 +363,16 @@ public class MeTest {
             main.poll(100);
             Stub.idle();
         }
+    }
+
+    /** Scrolls the list to its end and pulls it up, as a user loads the next page. */
+    private static void pullUp(ViewGroup refresh, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Stub.idle();
+        float[] ys = {600, 560, 200, 200};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) refresh.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, actions[i], 100, ys[i], 0));
+        Stub.idle();
     }
 
     private static View item(RecyclerView list, int position) {

@@ -139,6 +139,10 @@ public class AddBankStep1Activity extends TitleActivity implements View.OnClickL
                             .subscribe(new CommonObserver<BaseResponse>() {
                                 @Override
                                 protected void onSuccess(BaseResponse baseResponse) {
+                                    if (!baseResponse.isSuccess()) {
+                                        showShortToast(baseResponse.getMessage());
+                                        return;
+                                    }
                                     BandCardFormDTO bandCardFormDTO = new BandCardFormDTO();
                                     bandCardFormDTO.setCardholderName(name);
                                     bandCardFormDTO.setBandCardNo(bankCardNo);
