@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.obvetor.zhongfu.app.MyApplication;
 import com.obvetor.zhongfu.common.utils.Util;
 import com.obvetor.zhongfu.module.income.TypePayDetailActivity;
 import com.obvetor.zhongfu.module.income.WithdrawHistoryActivity;
+import com.obvetor.zhongfu.module.me.setting.SettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,6 +147,16 @@ public class StartTest {
         assertEquals("张三 (ZF0001)", ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("已认证", ((TextView) me.findViewById(R.id.tv_state_type)).getText().toString());
         Stub.shot(main, "07-me");
+        // Settings is a control the user sees: a touch on its place on the screen opens it.
+        View settings = me.findViewById(R.id.iv_setting_btn);
+        assertTrue(settings.getWidth() > 0 && settings.getHeight() > 0);
+        int[] at = new int[2];
+        settings.getLocationInWindow(at);
+        float x = at[0] + settings.getWidth() / 2f, y = at[1] + settings.getHeight() / 2f;
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        Stub.idle();
+        assertEquals(SettingActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     @Test
