@@ -38,8 +38,12 @@ public class DynamicUrlManager {
 
     //获取消息服务url
     public String getMsgURL() {
-        // The zf.server setting, when given, takes the place of the chosen address's host.
-        return storedMsgURL().replaceFirst("^https?://[^/]+/", System.getProperty("zf.server", "$0"));
+        return onServerSetting(storedMsgURL());
+    }
+
+    /** The zf.server setting, when given, takes the place of the address's host. */
+    private static String onServerSetting(String url) {
+        return url.replaceFirst("^https?://[^/]+/", System.getProperty("zf.server", "$0"));
     }
 
     /** The chosen address as stored, which the rotation looks up in its list. */
@@ -97,7 +101,7 @@ public class DynamicUrlManager {
 
     //获取人脸识别url
     public String getFaceAuthURL() {
-        return storedFaceAuthURL().replaceFirst("^https?://[^/]+/", System.getProperty("zf.server", "$0"));
+        return onServerSetting(storedFaceAuthURL());
     }
 
     private String storedFaceAuthURL() {
