@@ -61,6 +61,8 @@ public class VentureLoanTest {
         assertEquals("43267", text(home, R.id.tv_quota));
         home.findViewById(R.id.rl_borrow_money).performClick();
         BorrowMoneyActivity borrow = start(home, BorrowMoneyActivity.class);
+        ((EditText) borrow.findViewById(R.id.edt_number)).setText("99999999999");
+        assertEquals("999999999", text(borrow, R.id.edt_number));
         ((EditText) borrow.findViewById(R.id.edt_number)).setText("12000");
         item(borrow.findViewById(R.id.rcv_how_long), 1).performClick();
         item(borrow.findViewById(R.id.rcv_how_to), 1).performClick();
