@@ -165,6 +165,8 @@ class CaptureActivity : AbsBaseActivity(), SurfaceHolder.Callback {
     override fun onDestroy() {
         // inactivityTimer is created in initViewsAndEvents and must exist by now.
         inactivityTimer!!.shutdown()
+        mediaPlayer?.release()
+        mediaPlayer = null
         super.onDestroy()
     }
 
