@@ -283,9 +283,9 @@ class DataUpdateActivity : ToolBarActivity(), View.OnClickListener, () -> Unit {
                         requestEnable = false
                         if (!TextUtils.isEmpty(signString)) {
                             when {
-                                // Size is always at least 1 once a signature is set, because the
-                                // signature itself is stored in photoString.
-                                photoString.size > 0 -> {
+                                // The signature itself is stored in photoString, so a photo is
+                                // present only when the size exceeds 1.
+                                photoString.size > 1 -> {
                                     when {
                                         // For an existing merchant (a detail bean was passed in),
                                         // all stored images are deleted once before uploading.
@@ -309,8 +309,7 @@ class DataUpdateActivity : ToolBarActivity(), View.OnClickListener, () -> Unit {
                         }
                     }else{
                         // Reached when a tap arrives while a request is still pending. The flag is
-                        // reset here as well as in the callbacks.
-                        requestEnable = true
+                        // reset only in the callbacks.
                         ToastUtils.showLong(this,"点击太频繁,请稍后重试!")
                     }
 
@@ -383,6 +382,7 @@ class DataUpdateActivity : ToolBarActivity(), View.OnClickListener, () -> Unit {
     /*****************提交更新请求********************/
     var photoString = ArrayList<String>()
     fun requestUpdate() {
+        requestEnable = false
         // Uploads photoString one entry per request, with i as the index of the entry being sent.
         // lastImage is "1" only for the final index. For example, with 3 entries, i = 0 and 1 send
         // "0" and i = 2 sends "1". The server is told which request is last this way.
@@ -467,9 +467,10 @@ class DataUpdateActivity : ToolBarActivity(), View.OnClickListener, () -> Unit {
                     // the Intent. If nothing is stored, signString is left unchanged.
                     signInfoModel = gson.fromJson(prefe.readPrefs("agent_img_sign_str"), SignInfoModel::class.java)
                     signInfoModel?.let {
+                        photoString.remove(signString)
                         signString = it.signString
-                        // Appends to the current list without rebuilding it. Each signing return
-                        // adds another entry until compressWithRx next replaces the list.
+                        // Replaces any previous signature entry in the current list with the new
+                        // one, appended at the end.
                         photoString.add(signString)
                         findViewById<ImageView>(R.id.img_print).setImageBitmap(BitmapFactory.decodeByteArray(it.signByte, 0, it.signByte.size))
                     }
@@ -492,17 +493,19 @@ class DataUpdateActivity : ToolBarActivity(), View.OnClickListener, () -> Unit {
                             .get()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { files ->
+                .subscribe({ files ->
                     photoString = arrayListOf()
                     files.forEach { file ->
                         val bitmap = BitmapFactory.decodeFile(file.absolutePath)
                         photoString.add(ImageHelper.getImageStr(bitmap))
                     }
-                    // The signature entry is appended after the compressed photos, so it is the
-                    // last element. It is therefore the one sent with lastImage "1". This uses
-                    // signString as it is at the moment compression finishes.
-                    photoString.add(signString)
+                    // The signature entry, once drawn, is appended after the compressed photos, so
+                    // it is the last element. It is therefore the one sent with lastImage "1". This
+                    // uses signString as it is at the moment compression finishes.
+                    if (signString.isNotEmpty()) photoString.add(signString)
                     AppLogger.e("error", "加密后的photoString   " + photoString.size + "===" + result)
-                }
+                }, { e ->
+                    AppLogger.e("error", e.message)
+                })
     }
 }
