@@ -65,7 +65,7 @@ class SimCardQueryActivity : AbsBaseActivity(), TextWatcher, OnRecyclerViewItemC
 
     override fun afterTextChanged(s: Editable?) {
         // A query runs only for more than 5 characters, so 6 or more. Edits made while a request
-        // is pending are dropped and are not re-sent later.
+        // is pending are queried again once that request finishes.
         if (temp!!.length > charMaxNum) {
             if (requestEnable)
                 queryList()
@@ -96,7 +96,8 @@ class SimCardQueryActivity : AbsBaseActivity(), TextWatcher, OnRecyclerViewItemC
         // stable order.
         val map = TreeMap<String, String>()
         map["account"] = prefe!!.readPrefs("account")
-        map["cardId"] = findViewById<EditText>(R.id.et_searchMer).text.toString()
+        val cardId = findViewById<EditText>(R.id.et_searchMer).text.toString()
+        map["cardId"] = cardId
         // Sign the sorted request parameters
         val sign = AppUtils.getAppMd5String(map, "YOUR_SIGN_KEY")
         // The sign is added after it is computed, so it is not part of its own input.
@@ -116,6 +117,7 @@ class SimCardQueryActivity : AbsBaseActivity(), TextWatcher, OnRecyclerViewItemC
                         if (message!!.contentEquals("请求失败，请稍后再试...")) {
                             DynamicUrlManager.getInstance().setMsgURL()
                         }
+                        requeryIfChanged(cardId)
                     }
 
                     override fun _onNext(t: SimCardRepModel?) {
@@ -143,8 +145,16 @@ class SimCardQueryActivity : AbsBaseActivity(), TextWatcher, OnRecyclerViewItemC
                             // On a failed response the previous results stay visible.
                             ToastUtils.showLong(mContext, t.returnMsg)
                         }
+                        requeryIfChanged(cardId)
                     }
                 })
+    }
+
+    private fun requeryIfChanged(queried: String) {
+        val current = findViewById<EditText>(R.id.et_searchMer).text.toString()
+        if (current != queried && current.length > charMaxNum) {
+            queryList()
+        }
     }
 
     override fun getLoadingTargetView(): View? {
