@@ -214,7 +214,7 @@ class AllImageUploadActivity : ToolBarActivity(), View.OnClickListener, () -> Un
             .observeOn(Schedulers.io())
             .map { paths -> Luban.with(mContext).load(paths).get() }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { files -> photoString = files.map { ImageHelper.getImageStr(BitmapFactory.decodeFile(it.absolutePath)) } }
+            .subscribe({ files -> photoString = files.map { ImageHelper.getImageStr(BitmapFactory.decodeFile(it.absolutePath)) } }, { photoString = null })
     }
 
     /**
