@@ -188,7 +188,7 @@ class BindCreditCardActivity : ToolBarActivity() {
             // dismiss it.
             popupWindow.setFocusable(true)
             popupWindow.setOutsideTouchable(true)
-            val rootView = inflater.inflate(R.layout.activity_take_idcard_photo, null)
+            val rootView = window.decorView
             //设置窗口在屏幕位置（窗口显示底部）
             popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
             //实现背景阴影显示
