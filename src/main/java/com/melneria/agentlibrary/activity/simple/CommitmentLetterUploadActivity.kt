@@ -152,7 +152,7 @@ class CommitmentLetterUploadActivity : ToolBarActivity() {
             popupWindow.isFocusable = true
             popupWindow.isOutsideTouchable = true
             // 显示在底部
-            val root = LayoutInflater.from(this).inflate(R.layout.activity_order_manage_pay_detail, null)
+            val root = window.decorView
             popupWindow.showAtLocation(root, Gravity.BOTTOM, 0, 0)
             // 设置屏幕透明度
             val layoutParams = window.attributes
