@@ -61,6 +61,7 @@ import com.melneria.agentlibrary.utils.url.DynamicUrlManager
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.ByteArrayOutputStream
@@ -232,8 +233,8 @@ class ImageUploadActivity : ToolBarActivity(), View.OnClickListener, () -> Unit,
         updateRecyclerView.adapter = adapter
         adapter?.setOnItemClickListener(object : ImageAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, v: View?) {
-                if (selectList.size > 0) {
-                    val media = selectList[position]
+                if (arrayList.size > 0) {
+                    val media = arrayList[position]
                     val pictureType = media.pictureType
                     val mediaType = PictureMimeType.pictureToVideo(pictureType)
                     when (mediaType) {
@@ -242,7 +243,7 @@ class ImageUploadActivity : ToolBarActivity(), View.OnClickListener, () -> Unit,
                             PictureSelector
                                 .create(this@ImageUploadActivity)
                                 .themeStyle(themeId)
-                                .openExternalPreview(position, selectList)
+                                .openExternalPreview(position, arrayList)
                     }
                 }
             }
@@ -254,6 +255,10 @@ class ImageUploadActivity : ToolBarActivity(), View.OnClickListener, () -> Unit,
         when (v.id) {
             R.id.btn_next -> {
                 if (!BtnPreClickHelper.isFastClick()) return
+                if (compressDisposable?.isDisposed == false) {
+                    ToastUtils.showShort(mContext, "图片处理中，请稍候")
+                    return
+                }
                 if (isModify) {
                     if (photoString.size > 0) {
                         requestUpdate()
@@ -392,8 +397,7 @@ class ImageUploadActivity : ToolBarActivity(), View.OnClickListener, () -> Unit,
                 ) {
                     PhotoHelper().startOpenCamera(this, chooseMode, themeId, selectList)
                 } else {
-                    ActivityCompat.requestPermissions(mContext as Activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), WRITE_EXTERNAL_STORAGE_REQUEST_CODE)
-                    ActivityCompat.requestPermissions(mContext as Activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), READ_EXTERNAL_STORAGE_REQUEST_CODE)
+                    ActivityCompat.requestPermissions(mContext as Activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), WRITE_EXTERNAL_STORAGE_REQUEST_CODE)
                 }
                 popUpWindow.dismiss()
             }
@@ -453,6 +457,7 @@ class ImageUploadActivity : ToolBarActivity(), View.OnClickListener, () -> Unit,
                     signInfoModel = gson.fromJson<SignInfoModel>(SharePerfenceProvider.getInstance()!!.readPrefs("agent_img_sign_str"), SignInfoModel::class.java)
 
                     if (signInfoModel != null) {
+                        photoString.removeAll(signString)
                         signString = ArrayList<String>()
                         signString.add(signInfoModel!!.signString)
                         photoString.addAll(signString)
@@ -474,11 +479,12 @@ class ImageUploadActivity : ToolBarActivity(), View.OnClickListener, () -> Unit,
     private fun compressWithRx(photos: List<String>) {
 
 
-        Flowable.just(photos)
+        compressDisposable?.dispose()
+        compressDisposable = Flowable.just(photos)
             .observeOn(Schedulers.io())
             .map { list -> Luban.with(mContext).load(list).get() }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { list ->
+            .subscribe({ list ->
                 photoString = ArrayList()
                 for (file: File in list) {
                     val bitmap = BitmapFactory.decodeFile(file.absolutePath)
@@ -489,7 +495,10 @@ class ImageUploadActivity : ToolBarActivity(), View.OnClickListener, () -> Unit,
 
                 result = JSON.toJSONString(photoString)
                 Logger.e("加密后的photoString   " + photoString.size + "===" + result)
-            }
+            }, { e ->
+                Logger.e(e.message)
+                ToastUtils.showShort(mContext, e.message)
+            })
     }
 
     /**
@@ -512,6 +521,7 @@ class ImageUploadActivity : ToolBarActivity(), View.OnClickListener, () -> Unit,
 
     private var photoString: ArrayList<String> = ArrayList()
     private var signString: ArrayList<String> = ArrayList()
+    private var compressDisposable: Disposable? = null
     private var result = ""
 
 
