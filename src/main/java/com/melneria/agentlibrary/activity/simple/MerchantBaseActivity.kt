@@ -255,7 +255,7 @@ class MerchantBaseActivity : ToolBarActivity() {
 
         tv_merType.setOnClickListener {
             if (BtnPreClickHelper.isFastClick()) {
-                cityJsonData = SharePerfenceProvider.getInstance().readPrefs("prefes_provicens_json_data$merchantGrade")
+                merTypeJsonData = SharePerfenceProvider.getInstance().readPrefs("prefes_mer_type_json_data$merchantGrade")
                 if (TextUtils.isEmpty(merTypeJsonData)) {
                     updateMerchantTypeData(merchantGrade == "0", true)
                 } else {
@@ -784,6 +784,7 @@ class MerchantBaseActivity : ToolBarActivity() {
                     params["occupation"] = ""
                 params["creditCardNo"] = SharedInfo.settleCreditBankAccount //信用卡
                 params["certificateId"] = certificateId
+                params["settlePeriod"] = settlePeriod
                 MerchantManagerImpl().modifyMerchantBaseInfo(DynamicUrlManager.getInstance().msgURL + "merchant/register/updatePrimaryInfo",
                         TransMapToBeanUtils.mapToBean(params, ModifyMerchantBaseInfoReqModel::class.java) as ModifyMerchantBaseInfoReqModel)
                         .subscribe(UploadMerchantInfoSubscriber1(this))
