@@ -368,6 +368,7 @@ class MerchantSettleActivity : ToolBarActivity() {
                 params.put("legalPersonIdCard", legalPersonIdCard)
                 params.put("settleAccountType", settleAccountType)
                 params.put("legalPerson", legalPerson)
+                params.put("settlePeriod", settlePeriod)
 
                 MerchantManagerImpl().modifyMerchantBaseInfo(DynamicUrlManager.getInstance().getMsgURL() + "merchant/register/updatePrimaryInfo", TransMapToBeanUtils.mapToBean(params, ModifyMerchantBaseInfoReqModel::class.java) as ModifyMerchantBaseInfoReqModel).subscribe(object : ProgressSubscriber<PublicBaseRepModel>(this@MerchantSettleActivity) {
                     override fun _onNext(publicBaseRepModel: PublicBaseRepModel) {
