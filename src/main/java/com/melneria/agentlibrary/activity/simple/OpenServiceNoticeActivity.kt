@@ -191,6 +191,11 @@ class OpenServiceNoticeActivity : ToolBarActivity() {
         return result
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     fun startCountDownTime() {
 
         //开始倒计时
