@@ -193,7 +193,7 @@ class TakeBankCardPhotoActivity : ToolBarActivity(){
             //点击外部关闭
             window.isOutsideTouchable = true
             //设置Gravity，让它显示在底部
-            window.showAtLocation(LayoutInflater.from(this).inflate(R.layout.activity_take_idcard_photo, null),
+            window.showAtLocation(this@TakeBankCardPhotoActivity.window.decorView,
                     Gravity.BOTTOM, 0, 0)
 
             // The activity window is dimmed to half opacity while the popup is showing. Every
@@ -216,8 +216,7 @@ class TakeBankCardPhotoActivity : ToolBarActivity(){
                 } else {
                     // The popup is dismissed whether or not permission was granted. After
                     // granting, the user has to open the popup and choose again.
-                    ActivityCompat.requestPermissions(mContext as Activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), WRITE_EXTERNAL_STORAGE_REQUEST_CODE)
-                    ActivityCompat.requestPermissions(mContext as Activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), READ_EXTERNAL_STORAGE_REQUEST_CODE)
+                    ActivityCompat.requestPermissions(mContext as Activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), WRITE_EXTERNAL_STORAGE_REQUEST_CODE)
                 }
                 window.dismiss()
             }
