@@ -215,11 +215,10 @@ class TakeIdCardPhotoActivity : ToolBarActivity() {
                 window.attributes = params
             }
             camera.setOnClickListener {
-                // The camera needs both storage permissions, and they are requested in two
-                // separate calls. This branch only requests them and does not open the camera.
+                // The camera needs both storage permissions, and they are requested in a single
+                // call. This branch only requests them and does not open the camera.
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(mContext as Activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), WRITE_EXTERNAL_STORAGE_REQUEST_CODE)
-                    ActivityCompat.requestPermissions(mContext as Activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), READ_EXTERNAL_STORAGE_REQUEST_CODE)
+                    ActivityCompat.requestPermissions(mContext as Activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), WRITE_EXTERNAL_STORAGE_REQUEST_CODE)
 
                 } else {
                     PhotoHelper().startOpenCameraSingle(this, PictureMimeType.ofImage(), 0, selectList!!)
