@@ -172,10 +172,10 @@ public class MachineAdapter extends BaseRecyclerAdapter<MachineInfoBean, Machine
             tv_chooseSimNo.setText(data.getSimValue());
             tv_chooseMachineType.setText(data.getMachineTypeValue());
             // rv_switch is hidden in both branches; only a value other than "1" also hides the
-            // machine-type row. Nothing here makes that row visible again; in this adapter only
-            // checking switch1 does, so a reused row keeps GONE.
+            // machine-type row, and "1" shows it again on a reused row.
             if (data.getCarryValue().equals("1")) {//表示可以搭网
                 rv_switch.setVisibility(View.GONE);
+                rv_chooseMachineType.setVisibility(View.VISIBLE);
             } else { //不可以搭网
                 rv_chooseMachineType.setVisibility(View.GONE);
                 rv_switch.setVisibility(View.GONE);
