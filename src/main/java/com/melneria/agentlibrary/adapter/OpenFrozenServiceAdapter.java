@@ -82,8 +82,8 @@ public class OpenFrozenServiceAdapter extends com.talmevia.android.frameworkbase
                 SpannableStringBuilder msg = new SpannableStringBuilder();
                 msg.append(newMsg);
                 // A missing placeholder gives index -1, and setSpan then throws. A null message or
-                // value throws earlier. Either way the catch only logs, and the view keeps its
-                // previous text.
+                // value throws earlier. Either way the catch logs it and shows the message as it
+                // came, unstyled.
                 msg.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0707")), start_1, end_1,
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 msg.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0707")), start_2, end_2,
@@ -98,6 +98,7 @@ public class OpenFrozenServiceAdapter extends com.talmevia.android.frameworkbase
                 tv_openServiceNotice.setText(msg);
             } catch (Exception e) {
                 Logger.e(e.getMessage());
+                tv_openServiceNotice.setText(data.getMsg());
             }
         }
     }
