@@ -132,8 +132,8 @@ public class ShopImageAdapter extends RecyclerView.Adapter<ShopImageAdapter.View
                     int index = holder.getAdapterPosition();
                     // getAdapterPosition()可能返回-1，此时不处理
                     if (index != RecyclerView.NO_POSITION) {
-                        // Passes the position from bind time and that image's type.
-                        deleteImgListener.deleteShopImgListener(position, list.get(position).getImageType());
+                        // Passes the current adapter position and that image's type.
+                        deleteImgListener.deleteShopImgListener(index, list.get(index).getImageType());
                     }
                 }
             });
