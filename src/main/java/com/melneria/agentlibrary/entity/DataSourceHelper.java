@@ -275,8 +275,10 @@ public class DataSourceHelper {
         if (lists != null && !lists.isEmpty()) {
             try {
                 for (ImageInfoModel.DataBean bean : lists) {
-                    // A null image type makes this String switch throw. The catch then ends the
-                    // loop, so later entries are not applied while earlier ones stay written.
+                    // An entry without an image type is skipped, so later entries are still applied.
+                    if (bean.getImageType() == null) {
+                        continue;
+                    }
                     switch (bean.getImageType()) {
                         case "5"://身份证正面
 
