@@ -17,12 +17,12 @@ public class BankNameRepModel implements Parcelable, Serializable {
     private List<DataBean> data;
 
     /**
-     * Reads back only returnCode and returnMsg, in the order writeToParcel wrote them. The data
-     * list is not in the parcel, so an instance rebuilt this way has null data.
+     * Reads back returnCode, returnMsg and the data list, in the order writeToParcel wrote them.
      */
     protected BankNameRepModel(Parcel in) {
         returnCode = in.readString();
         returnMsg = in.readString();
+        data = in.createTypedArrayList(DataBean.CREATOR);
     }
 
     /**
@@ -80,6 +80,7 @@ public class BankNameRepModel implements Parcelable, Serializable {
         // read at the same position.
         dest.writeString(returnCode);
         dest.writeString(returnMsg);
+        dest.writeTypedList(data);
     }
 
     public static class DataBean implements Parcelable, Serializable {
