@@ -17,12 +17,13 @@ public class MerDefaultQueryRepModel implements Parcelable, Serializable {
     private DataBean data;
 
     /**
-     * Only returnCode and returnMsg are read back, matching writeToParcel. The data field is not
-     * in the parcel, so an instance rebuilt this way has null data even when the source had one.
+     * Reads returnCode, returnMsg and data back, matching writeToParcel. A null data in the
+     * source gives null data here.
      */
     protected MerDefaultQueryRepModel(Parcel in) {
         returnCode = in.readString();
         returnMsg = in.readString();
+        data = in.readParcelable(DataBean.class.getClassLoader());
     }
 
     /**
@@ -79,6 +80,7 @@ public class MerDefaultQueryRepModel implements Parcelable, Serializable {
         // Must stay in the same order as the reads in the Parcel constructor.
         dest.writeString(returnCode);
         dest.writeString(returnMsg);
+        dest.writeParcelable(data, flags);
     }
 
     /**
