@@ -53,6 +53,10 @@ public class PayDialogFragment extends DialogFragment {
     private final Activity activity;
     private KeyBoardListener keyBoardListener;
 
+    public PayDialogFragment() {
+        this(null);
+    }
+
     public PayDialogFragment(Activity activity) {
         this.activity = activity;
     }
@@ -110,7 +114,7 @@ public class PayDialogFragment extends DialogFragment {
         if (agent_save_sellect_number != null) {
             et_input.setSelection(agent_save_sellect_number.length());
         }
-        keyboardUtil = new KeyboardUtil(activity);
+        keyboardUtil = new KeyboardUtil(activity != null ? activity : getActivity());
         // The system keyboard is suppressed so that only mKeyboardView types into et_input.
         hideSystemSofeKeyboard(getActivity().getApplicationContext(), et_input);
         showSoftKeyboard();
