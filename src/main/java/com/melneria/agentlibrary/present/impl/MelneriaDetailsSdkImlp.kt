@@ -66,6 +66,8 @@ class MelneriaDetailsSdkImlp: QueryDetailsSdkInterface {
 
         if (map!!["account"] != null) {
             account = map["account"].toString().trim()
+        } else {
+            account = ""
         }
 
         if (map["other"] != null) {
@@ -478,8 +480,8 @@ class MelneriaDetailsSdkImlp: QueryDetailsSdkInterface {
                                 resposeListener(status, returnMsg)
                             } else { //已报备，判断是否需要上传经营场所
 
-                                val shouldRequireBusinessPremisesPhotoUpload = queryDetailsRepModel.data.merchantDetail.shouldRequireBusinessPremisesPhotoUpload ?: ""
-                                val mcc = queryDetailsRepModel.data.merchantDetail.mcc ?: ""
+                                val shouldRequireBusinessPremisesPhotoUpload = queryDetailsRepModel.data.merchantDetail?.shouldRequireBusinessPremisesPhotoUpload ?: ""
+                                val mcc = queryDetailsRepModel.data.merchantDetail?.mcc ?: ""
 
                                 // Only "1" opens the upload screen. The outcome is reported later
                                 // by the "upload_business_success" event, not here.
@@ -509,6 +511,10 @@ class MelneriaDetailsSdkImlp: QueryDetailsSdkInterface {
                             resposeListener(status, returnMsg)
                         }
 
+                    } else {
+                        status="1"
+                        returnMsg = queryDetailsRepModel.returnMsg ?: ""
+                        resposeListener(status, returnMsg)
                     }
                 }
 
