@@ -55,18 +55,17 @@ class MelneriaSdkImpl : MelneriaSdkInterface {
 
         PublicMethodUtils.resetAuthInfo()
 
-        // The listener is kept from the first call only. Later calls on the same instance do not
-        // replace it.
-        if (mAddMerchantListener == null) {
+        // The listener is replaced on every call, so the latest caller receives the results.
+        if (mAddMerchantListener !== addMerchantListener) {
             this.mAddMerchantListener = addMerchantListener
         }
 
-        account = map["account"]?:"".trim()
-        merchantCode = map["merchantCode"]?:"".trim()
-        other = map["other"]?:"".trim()
-        password = map["password"]?:"".trim()
-        dCreditSeparate = map["dCreditSeparate"]?:"".trim()
-        subAgentAccount = map["subAgentAccount"]?:"".trim()
+        account = (map["account"]?:"").trim()
+        merchantCode = (map["merchantCode"]?:"").trim()
+        other = (map["other"]?:"").trim()
+        password = map["password"]?:""
+        dCreditSeparate = (map["dCreditSeparate"]?:"").trim()
+        subAgentAccount = (map["subAgentAccount"]?:"").trim()
 
         // Both stored picture paths are cleared on every call, before the account is checked.
         prefe.writePrefs("prefes_place_pic_path_one", "")
@@ -80,6 +79,7 @@ class MelneriaSdkImpl : MelneriaSdkInterface {
             return
         }
 
+        sActiveInstance = this
         if (!SharedInfo.haveRegisterAddObserver) {
             responseMessage()
         }
@@ -112,8 +112,7 @@ class MelneriaSdkImpl : MelneriaSdkInterface {
 
     /**
      * Guarded by a process-wide flag, so only the first instance to get here subscribes. The
-     * subscription keeps using that instance's fields and listener. Instances created later never
-     * subscribe.
+     * subscription delivers results to the instance that most recently started a request.
      */
     @SuppressLint("CheckResult")
     private fun responseMessage() {
@@ -122,9 +121,10 @@ class MelneriaSdkImpl : MelneriaSdkInterface {
             .filter({ s -> TextUtils.equals("add_merchant_success", s) })
             .subscribe({ s ->
                  if (s == "add_merchant_success") {
-                     status = "0"
-                     returnMsg = mContext.getString(R.string.text_successful)
-                     resposeListener(status, returnMsg)
+                     val target = sActiveInstance ?: this
+                     target.status = "0"
+                     target.returnMsg = target.mContext.getString(R.string.text_successful)
+                     target.resposeListener(target.status, target.returnMsg)
                      if (SharedInfo.merchanStep == 1) {
                          // When merchanStep is 1, all activities are cleared after the success is
                          // reported.
@@ -202,6 +202,9 @@ class MelneriaSdkImpl : MelneriaSdkInterface {
         } catch (e: Exception) {
             e.printStackTrace()
             AppLogger.e("error", e.message)
+            status = "1"
+            returnMsg = e.message ?: ""
+            resposeListener(status, returnMsg)
         }
     }
 
@@ -273,5 +276,10 @@ class MelneriaSdkImpl : MelneriaSdkInterface {
         } catch (e: Exception) {
             AppLogger.e("error", e.message)
         }
+    }
+
+    companion object {
+        @Volatile
+        private var sActiveInstance: MelneriaSdkImpl? = null
     }
 }
