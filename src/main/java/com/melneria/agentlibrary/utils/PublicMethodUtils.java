@@ -114,6 +114,9 @@ public class PublicMethodUtils {
         }
         pick(context, names, position -> {
             MerTypeJsonModel category = merTypes.get(position);
+            if (category.children == null) {
+                return;
+            }
             List<String> scopes = new ArrayList<>();
             for (MerTypeJsonModel scope : category.children) {
                 scopes.add(scope.name);
