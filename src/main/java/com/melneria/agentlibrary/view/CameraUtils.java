@@ -51,6 +51,7 @@ public class CameraUtils {
                         Camera.Size temp = supportedSizes.get(i);
                         supportedSizes.set(i, supportedSizes.get(j));
                         supportedSizes.set(j, temp);
+                        pix1 = pix2;
                     }
                 }
                 pix1 = supportedSizes.get(i).width * supportedSizes.get(i).height;
@@ -142,25 +143,29 @@ public class CameraUtils {
             String[] strs;
             BufferedReader br = new BufferedReader(new InputStreamReader(bi));
             String line;
-            // 这里则是判断出sd卡路径
-            while ((line = br.readLine()) != null) {
-                //分割行
-                strs = TextUtils.split(line, regex);
-                // A line with fewer than two space-separated fields throws here and ends the scan.
-                // The catch then adds the external storage directory to what was collected.
-                File f = new File(strs[1]);
-                if (f.isDirectory() && f.canRead() && f.canWrite()) {
-                    Logger.d("directory can read can write:", f.getAbsolutePath());
-                    paths.add(strs[1]);
+            try {
+                // 这里则是判断出sd卡路径
+                while ((line = br.readLine()) != null) {
+                    //分割行
+                    strs = TextUtils.split(line, regex);
+                    // A line with fewer than two space-separated fields throws here and ends the scan.
+                    // The catch then adds the external storage directory to what was collected.
+                    File f = new File(strs[1]);
+                    if (f.isDirectory() && f.canRead() && f.canWrite()) {
+                        Logger.d("directory can read can write:", f.getAbsolutePath());
+                        paths.add(strs[1]);
+                    }
                 }
                 //如果状态异常
                 if (p.waitFor() != 0 && p.exitValue() == 1) {
                     Logger.e("CommonUtil:getSDCardPath", "命令执行失败!");
                 }
+            } finally {
+                //关闭数据流
+                br.close();
+                bi.close();
+                p.destroy();
             }
-            //关闭数据流
-            br.close();
-            bi.close();
         } catch (Exception e) {
             Logger.e("CommonUtil:getSDCardPath", e.toString());
             // Also reached when the command cannot run, so the list then holds at least this
