@@ -6,6 +6,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class SelectGoodsAmountView extends LinearLayout implements View.OnClickL
         if (mNumericType == 0) {
             etAmount.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (mNumericType == 1) {
-            etAmount.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            etAmount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             // For decimals the minimum attribute is in hundredths, so the default 1 becomes 0.01.
             mGoodsMinStorage = mGoodsMinStorage / 100;
         }
@@ -83,7 +84,7 @@ public class SelectGoodsAmountView extends LinearLayout implements View.OnClickL
         etAmount.setLayoutParams(tvParam);
 
         if (tvTextSize != 0) {
-            etAmount.setTextSize(tvTextSize);
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
         }
     }
 
@@ -127,7 +128,7 @@ public class SelectGoodsAmountView extends LinearLayout implements View.OnClickL
                 if (amount < goods_storage) {
                     if (mNumericType == 0) {
                         amount++;
-                        etAmount.setText((amount + "").split("\\.")[0]);
+                        etAmount.setText(String.valueOf((long) amount));
                     } else if (mNumericType == 1) {
                         String total = Arith.add(getText(), "0.01");
                         etAmount.setText(total);
