@@ -232,17 +232,17 @@ public abstract class AbsBaseActivity extends AppCompatActivity {
      * 显示加载动画
      */
     protected void showLoadingDialog(String msg) {
-        // Reused dialog, but the content view is re-inflated each call so the message always
-        // matches.
+        // Reused dialog with one content view; the message is set on it after each show so it
+        // always matches.
         if (loadingDialog == null) {
             loadingDialog = new AlertDialog.Builder(this).create();
+            View view = LayoutInflater.from(this).inflate(R.layout.common_loading, null);
+            loadingDialog.setView(view);
         }
         loadingDialog.setCanceledOnTouchOutside(false);
-        View view = LayoutInflater.from(this).inflate(R.layout.common_loading, null);
-        TextView viewById = view.findViewById(R.id.tv_loading);
-        viewById.setText(msg);
-        loadingDialog.setView(view);
         loadingDialog.show();
+        TextView viewById = loadingDialog.findViewById(R.id.tv_loading);
+        viewById.setText(msg);
 
     }
 
