@@ -203,8 +203,8 @@ public abstract class AbsBaseFragment extends Fragment {
      * 显示加载动画
      */
     protected void showLoadingDialog(String msg) {
-        // Built with the context at the first call and reused afterwards; the content view is
-        // re-inflated each time so the message is current.
+        // Built with the context at the first call and reused afterwards; the message is also set
+        // on the displayed view so it is current.
         if (loadingDialog == null) {
             loadingDialog = new AlertDialog.Builder(getContext()).create();
         }
@@ -214,6 +214,10 @@ public abstract class AbsBaseFragment extends Fragment {
         viewById.setText(msg);
         loadingDialog.setView(view);
         loadingDialog.show();
+        TextView shownText = loadingDialog.findViewById(R.id.tv_loading);
+        if (shownText != null) {
+            shownText.setText(msg);
+        }
 
     }
 
