@@ -45,7 +45,7 @@ public class NavigatorApi extends INavigatorApi {
     @JavascriptInterface
     @Override
     public void navigate(Object msg, final CompletionHandler<String> completionHandler) {
-        String str_JSON = msg.toString();
+        String str_JSON = msg == null ? null : msg.toString();
         FLog.json("Navigator", str_JSON);
 
         if (navigateInterceptor != null) {
@@ -56,8 +56,9 @@ public class NavigatorApi extends INavigatorApi {
             }
         }
 
-        if (str_JSON == null && completionHandler != null) {
-            completionHandler.complete();
+        if (str_JSON == null) {
+            if (completionHandler != null)
+                completionHandler.complete();
             return;
         }
         H5NavigatorParams par = JSON.parseObject(str_JSON, H5NavigatorParams.class);
