@@ -142,7 +142,7 @@ public class WebViewActivity extends WebTitleActivity {
 
 
         if (mType == TYPE_HTML_DATA) {
-            mWeb.loadData(mHtml, "text/html; charset=UTF-8", null);
+            mWeb.loadDataWithBaseURL(null, mHtml, "text/html", "UTF-8", null);
         } else if (mType == TYPE_NATIVE_URL || mType == TYPE_NET_URL) {
             mWeb.loadUrl(mUrl);
         }
