@@ -457,14 +457,14 @@ public class MainActivity extends BaseActivity implements FtTabLayout.OnSelected
                                             String path = content.getPath();
                                             // A path ending in .apk is downloaded in-app by
                                             // AppUpdateService with the progress dialog shown; any
-                                            // other path is handed to an ACTION_VIEW handler.
+                                            // other non-null path is handed to an ACTION_VIEW handler.
                                             if (path != null && path.endsWith(".apk")) {
                                                 Intent intent = new Intent(MainActivity.this, AppUpdateService.class);
                                                 intent.putExtra("Url", path);
                                                 startService(intent);
                                                 mUpdateProgressDialog.show();
 
-                                            } else {
+                                            } else if (path != null) {
                                                 Uri uri = Uri.parse(content.getPath());
                                                 Intent intentPath = new Intent(Intent.ACTION_VIEW, uri);
                                                 startActivity(intentPath);
