@@ -31,7 +31,7 @@ import okhttp3.Response;
  */
 public class FtOkHttp {
 
-    private static FtOkHttp instance;
+    private static volatile FtOkHttp instance;
 
     /**
      * Default client. Replacing it through init or setOkHttpClient drops this interceptor and
@@ -218,18 +218,26 @@ public class FtOkHttp {
 
         // Blocks the calling thread on execute(). Results still go through the delivery executor
         // and are not returned to the caller.
+        Response response = null;
         try {
-            Response response = call.execute();
+            response = call.execute();
             if (call.isCanceled()) {
                 requestFail(call, new FtRequestCancelError(request.url() + "-reqeust Canceled!"), callBack);
+                return;
             }
 
             if (response.isSuccessful()) {
                 Object result = callBack.parseNetworkResponse(response);
                 requestSuccess(result, callBack);
+            } else {
+                requestFail(call, new FtServerError("request failed , reponse's code is : " + response.code()), callBack);
             }
         } catch (Exception e) {
             requestFail(call, e, callBack);
+        } finally {
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
         }
     }
 
@@ -421,6 +429,7 @@ public class FtOkHttp {
             mediaType = MediaType.parse("image/*");
         }
         MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
         for (String images : form.keySet()) {
             Object file = form.get(images);
@@ -526,6 +535,10 @@ public class FtOkHttp {
                 requestSuccess(object, callBack);
             } catch (Exception e) {
                 requestFail(call, e, callBack);
+            } finally {
+                if (response.body() != null) {
+                    response.body().close();
+                }
             }
         }
     }
