@@ -41,12 +41,13 @@ public class ToastUtils {
      * @param duration 显示时长。
      */
     private static void show(Context mContext, String msg, int duration) {
-        // The Context and duration from the first call stay in effect; later calls only change the
-        // text.
+        // The Context from the first call stays in effect; later calls change the text and
+        // duration.
         if (null == mToast) {
             mToast = Toast.makeText(mContext, msg, duration);
         } else {
             mToast.setText(msg);
+            mToast.setDuration(duration);
         }
         mToast.show();
     }
