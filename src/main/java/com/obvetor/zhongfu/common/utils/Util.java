@@ -9,6 +9,7 @@ import com.obvetor.base.sp.Sp;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
@@ -137,12 +138,18 @@ public class Util {
         try {
             URL url = new URL(new URI(httpPath).toASCIIString());
             URLConnection connection = url.openConnection();
-            String sHeader = connection.getHeaderField("Content-Length");
-            Long countLong = Long.parseLong(sHeader);
-            if (countLong <= 0) {
-                return false;
+            try {
+                String sHeader = connection.getHeaderField("Content-Length");
+                Long countLong = Long.parseLong(sHeader);
+                if (countLong <= 0) {
+                    return false;
+                }
+                return true;
+            } finally {
+                if (connection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) connection).disconnect();
+                }
             }
-            return true;
         } catch (Exception e) {
             return false;
         }
@@ -176,9 +183,13 @@ public class Util {
             AssetManager assetManager = context.getAssets();
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
