@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.blankj.utilcode.util.ImageUtils;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -17,20 +18,20 @@ public class WaterMarkTransformation extends BitmapTransformation {
     }
 
     /**
-     * Leaves the digest unchanged.
+     * Adds the transformation identity and watermark text to the digest.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(("com.obvetor.zhongfu.common.utils.WaterMarkTransformation" + realName).getBytes(Key.CHARSET));
     }
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         String str = realName;
-        // Both coordinates derive from outWidth, so a 400 px wide image places the text at (100,
-        // 100).
+        // x derives from outWidth and y from outHeight, so a 400 px square image places the text at
+        // (100, 100).
         int x = (int) (outWidth * 0.25F);
-        int y = (int) (outWidth * 0.25F);
+        int y = (int) (outHeight * 0.25F);
         // Text size 14, green.
         Bitmap bms = ImageUtils.addTextWatermark(toTransform, str, 14, Color.GREEN, x, y);
         return bms;
