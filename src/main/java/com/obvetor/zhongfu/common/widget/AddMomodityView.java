@@ -226,9 +226,10 @@ public class AddMomodityView extends FrameLayout implements View.OnClickListener
     //  设置增值基础
     public void setIncrementalBase(int incrementalBase) {
         this.mIncrementalBase = incrementalBase;
-        // calc adds value to the displayed number and floors it at the new base, e.g. base 2 with
-        // 3 shown and value 3 gives 6.
-        calc(value);
+        // calc adds nothing to the displayed number and only floors it at the new base, e.g. base 5
+        // with 3 shown gives 5; lastValue follows so the floor is not counted as a change.
+        calc(0);
+        this.lastValue = value;
     }
 
     //  获取控件值
