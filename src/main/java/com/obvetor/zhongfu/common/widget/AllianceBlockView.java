@@ -84,7 +84,8 @@ public class AllianceBlockView extends FrameLayout {
         tagBgColor = typedArray.getColor(R.styleable.AllianceBlockView_ciTagBgColor, 0xFF18A7FC);
         tagTextColor = typedArray.getColor(R.styleable.AllianceBlockView_ciTagTextColor, 0xFFFFFFFF);
         // setTagTextSize converts its argument from dp, so the 14 fallback ends up as 14 dp.
-        tagTextSize = typedArray.getDimensionPixelSize(R.styleable.AllianceBlockView_ciTagTextSize, 14);
+        float density = context.getResources().getDisplayMetrics().density;
+        tagTextSize = Math.round(typedArray.getDimension(R.styleable.AllianceBlockView_ciTagTextSize, 14 * density) / density);
 
         tabVisiable = typedArray.getInt(R.styleable.AllianceBlockView_ciTagVisiable, VISIBLE);
 
