@@ -52,6 +52,7 @@ public class IdPictrueView extends FrameLayout implements View.OnClickListener {
 
         // 0 means no image attribute; reset then keeps the layout's own image.
         imgResId = typedArray.getResourceId(R.styleable.IdPictrueView_ipImg, 0);
+        typedArray.recycle();
 
         // init must come before reset, which writes into the inflated views.
         init();
