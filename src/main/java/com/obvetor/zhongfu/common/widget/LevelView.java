@@ -11,7 +11,7 @@ import com.obvetor.base.utils.DeviceUtil;
 import com.obvetor.zhongfu.R;
 
 public class LevelView extends View {
-    private final int totalLevel = 10;//总等级
+    private int totalLevel = 10;//总等级
     private int currentLevel = 0;//当前等级
     private float ex = 0.5f;//当前等级的经验进度(用小数表示)
     private int showLevelNum = 6;//总共显示的等级数目
@@ -232,6 +232,8 @@ public class LevelView extends View {
         } else {
             this.showLevelNum = showLevelNum;
         }
+        this.totalLevel = maxLevel;
+        levelWidth = (drawWidth * 1.0f) / this.showLevelNum;
         this.currentLevel = currentLevel;
         this.ex = exp;
         invalidate();
