@@ -87,7 +87,6 @@ public class SplashView extends FrameLayout {
      * Downloads the picture for the next launches; it replaces the cached one only once complete.
      */
     public static void updateSplashData(Activity activity, String imgUrl, String actionUrl) {
-        Util.getShareHelper(activity).put(ACTION_URL_KEY, actionUrl);
         final File dir = activity.getFilesDir();
         FtOkHttp.getInstance().asynGet(imgUrl, null, new FileCallBack(dir.getPath(), IMG_FILE + ".tmp") {
             @Override
@@ -96,7 +95,9 @@ public class SplashView extends FrameLayout {
 
             @Override
             public void onResponse(File file) {
-                file.renameTo(new File(dir, IMG_FILE));
+                if (file.renameTo(new File(dir, IMG_FILE))) {
+                    Util.getShareHelper(activity).put(ACTION_URL_KEY, actionUrl);
+                }
             }
         });
     }
