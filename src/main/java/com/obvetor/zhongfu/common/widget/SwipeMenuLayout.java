@@ -64,6 +64,9 @@ public class SwipeMenuLayout extends ViewGroup {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             downX = lastX = ev.getX();
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > touchSlop) {
+            if (animator != null) {
+                animator.cancel();
+            }
             getParent().requestDisallowInterceptTouchEvent(true);
             return true;
         }
@@ -74,6 +77,9 @@ public class SwipeMenuLayout extends ViewGroup {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                if (animator != null) {
+                    animator.cancel();
+                }
                 downX = lastX = ev.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
