@@ -164,6 +164,7 @@ public class TrapezoidView extends View {
      */
     public void setAngle(int angle) {
         this.angle = angle;
+        bottomWidth = (float) (viewWidth - viewHeight * Math.tan(angle * (Math.PI / 180)));
         reset();
         invalidate();
     }
