@@ -165,15 +165,7 @@ public class HistogramView extends View {
 
         drawWidth = viewWidth - getPaddingLeft() - getPaddingRight();
         drawHeight = viewHeight - getPaddingTop() - getPaddingBottom();
-        //每根柱子的宽度
-        pillarWidth = drawWidth / (showNum * 2);//一半
-
-        //距离左侧距离
-        left_right_space = pillarWidth * 1.2f;
-
-        showNum = mAdapter != null ? mAdapter.getCount() : 0;
-        //柱子间隔
-        pillar2pillarSpace = (pillarWidth * 6 - left_right_space * 2) / (showNum - 1);
+        computePillarLayout();
 
         //柱子最大高度,为虚线线上去掉文本高度
         pillarBottomY = viewHeight - getPaddingBottom() - textHeight - text2lineSpace - textHeight * 0.2f;
@@ -326,10 +318,22 @@ public class HistogramView extends View {
      * 外部调用桥梁
      */
     public void setAdapter(HistorgramAdapter adapter) {
-        // Spacing and showNum are only recalculated in onSizeChanged, so a count change after
-        // layout keeps the old spacing.
+        // Spacing and showNum are recalculated here as well as in onSizeChanged.
         this.mAdapter = adapter;
+        computePillarLayout();
         invalidate();
+    }
+
+    private void computePillarLayout() {
+        showNum = mAdapter != null ? mAdapter.getCount() : 0;
+        //每根柱子的宽度
+        pillarWidth = drawWidth / (Math.max(showNum, 1) * 2);//一半
+
+        //距离左侧距离
+        left_right_space = pillarWidth * 1.2f;
+
+        //柱子间隔
+        pillar2pillarSpace = (pillarWidth * showNum - left_right_space * 2) / (showNum - 1);
     }
 
     //外部通过mAdapter刷新数据
