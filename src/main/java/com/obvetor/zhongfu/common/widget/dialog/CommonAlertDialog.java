@@ -2,6 +2,8 @@ package com.obvetor.zhongfu.common.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -37,7 +39,13 @@ public class CommonAlertDialog implements View.OnClickListener {
         dialog = new Dialog(context, R.style.DialogBgTran);
         dialog.setCanceledOnTouchOutside(isCancelable);
         // The back key never cancels this dialog.
-        dialog.setCancelable(false);
+        dialog.setCancelable(isCancelable);
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
+                return keyCode == KeyEvent.KEYCODE_BACK;
+            }
+        });
         Window window = dialog.getWindow();
         window.setContentView(R.layout.dialog_confirm_distribution);
 
