@@ -51,7 +51,7 @@ public class HintDialog implements View.OnClickListener {
      */
     public void show(String content){
         mTvContent.setText(content);
-        // Once hidden, desc stays GONE for later calls, because no overload sets it VISIBLE again.
+        // Desc is hidden here; only the five-argument overload makes it VISIBLE again.
         mTvDesc.setVisibility(View.GONE);
         dialog.show();
     }
@@ -70,6 +70,7 @@ public class HintDialog implements View.OnClickListener {
     public void show(String title, String desc, String content, String leftText, String rightText){
         mTvTitle.setText(title);
         mTvDesc.setText(desc);
+        mTvDesc.setVisibility(View.VISIBLE);
         mTvContent.setText(content);
 
         mBtnCancel.setText(leftText);
