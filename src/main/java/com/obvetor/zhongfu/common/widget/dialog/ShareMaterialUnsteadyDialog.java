@@ -168,10 +168,12 @@ public class ShareMaterialUnsteadyDialog implements View.OnClickListener, ClickA
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                // A failed write returns without any toast, so the user sees nothing.
+                // A failed write shows a toast and returns before the gallery steps.
+                ToastUtils.showShortMsg(context,"保存失败");
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.showShortMsg(context,"保存失败");
                 return;
             }
             // 其次把文件插入到系统图库
