@@ -41,6 +41,7 @@ public class YearDialog implements WheelDatePicker.OnDateSelectedListener, View.
         mTvCancel = window.findViewById(R.id.tv_cancel);
         mTvFinish = window.findViewById(R.id.tv_finish);
         mClTitle = window.findViewById(R.id.cl_title);
+        mWdpPicker = window.findViewById(R.id.wdp_picker);
 
         mWdpPicker.setOnDateSelectedListener(this);
         mTvCancel.setOnClickListener(this);
