@@ -142,8 +142,8 @@ public class MenusLayout extends ListView{
 				}
 				View child = ((FrameLayout)convertView).getChildAt(0);
 				FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp2px(item.getLineHeight()));
-				lp.leftMargin = item.getLineLeftMargin();
-				lp.rightMargin = item.getLineRightMargin();
+				lp.leftMargin = dp2px(item.getLineLeftMargin());
+				lp.rightMargin = dp2px(item.getLineRightMargin());
 				child.setLayoutParams(lp);
 				child.setBackgroundColor(item.getBackgroundColor());
 				
