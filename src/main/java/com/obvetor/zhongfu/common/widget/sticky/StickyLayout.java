@@ -128,7 +128,7 @@ public class StickyLayout extends MarginViewGroup {
             MarginLayoutParams contentLp = (MarginLayoutParams) contentView.getLayoutParams();
             int contentViewStartH = hStart + contentLp.leftMargin;
             //top给headerView留出相应的高度
-            int contentViewStartV = vStart + contentLp.topMargin + headerHeightAndMargin;
+            int contentViewStartV = (headerView != null ? headerHeightAndMargin : vStart) + contentLp.topMargin;
             //左边+contentView的宽度
             int contentViewEndH = contentViewStartH + contentView.getMeasuredWidth();
             //top+contentView的高度
