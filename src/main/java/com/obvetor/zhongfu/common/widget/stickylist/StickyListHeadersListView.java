@@ -17,15 +17,20 @@ import android.widget.ListView;
 public class StickyListHeadersListView extends ListView {
     private StickyListHeadersAdapter adapter;
     private View stickyHeader;
+    private DataSetObserver observer;
 
     public StickyListHeadersListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdapter(StickyListHeadersAdapter adapter) {
+        if (this.adapter != null && observer != null) {
+            this.adapter.unregisterDataSetObserver(observer);
+            observer = null;
+        }
         this.adapter = adapter;
         stickyHeader = null;
-        super.setAdapter(new HeaderRowAdapter());
+        super.setAdapter(adapter == null ? null : new HeaderRowAdapter());
     }
 
     private boolean startsGroup(int position) {
@@ -60,7 +65,7 @@ public class StickyListHeadersListView extends ListView {
     private class HeaderRowAdapter extends BaseAdapter {
 
         HeaderRowAdapter() {
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -70,7 +75,8 @@ public class StickyListHeadersListView extends ListView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            adapter.registerDataSetObserver(observer);
         }
 
         @Override
