@@ -143,6 +143,7 @@ public class HomeFragment extends BaseFragment implements HomeMenuAdapter.OnMenu
      * Holds the running upload interval from uploadMerchants.
      */
     private Disposable disposable;
+    private boolean isUploadPending = false;
     /**
      * Set only by appEntrance. A value of 0 means the matching app entry is open.
      */
@@ -505,7 +506,15 @@ public class HomeFragment extends BaseFragment implements HomeMenuAdapter.OnMenu
      */
     @Override
     public void onItemClick(int position, TextView textView) {
-        AnnouncementBean.ListBean listBean = announcementList.get(position);
+        // Marquee positions count only titled entries, so empty-title entries before the
+        // target are skipped when indexing announcementList.
+        int index = position;
+        for (int i = 0; i <= index && i < announcementList.size(); i++) {
+            if (TextUtils.isEmpty(announcementList.get(i).getTitle())) {
+                index++;
+            }
+        }
+        AnnouncementBean.ListBean listBean = announcementList.get(index);
         Intent intent = new Intent(getContext(), WebActivity.class);
         intent.putExtra("Title", "公告");
         // The notice page URL is NOTICE_PATH followed by the announcement id.
@@ -692,8 +701,8 @@ public class HomeFragment extends BaseFragment implements HomeMenuAdapter.OnMenu
                         actionList.clear();
                         if (list != null && list.size() > 0) {
                             actionList.addAll(list);
-                            mHomeAdapter.notifyDataSetChanged();
                         }
+                        mHeaderAndFooterWrapper.notifyDataSetChanged();
                     }
                 }
             }
@@ -819,6 +828,11 @@ public class HomeFragment extends BaseFragment implements HomeMenuAdapter.OnMenu
      */
     private void uploadMerchants() {
         FLog.e("uploadMerchants");
+        // A request while a pass is running waits for it to end and then runs one more pass.
+        if (disposable != null && !disposable.isDisposed()) {
+            isUploadPending = true;
+            return;
+        }
         List<MerchantIncome> merchantIncomes = DBManager.getInstance(getContext()).queryMerchantIncome();
         if (merchantIncomes != null && merchantIncomes.size() > 0) {
             // 30秒后开始，每秒上传一条本地保存的进件数据
@@ -838,6 +852,10 @@ public class HomeFragment extends BaseFragment implements HomeMenuAdapter.OnMenu
                     } else {
                         if (disposable != null) {
                             disposable.dispose();
+                        }
+                        if (isUploadPending) {
+                            isUploadPending = false;
+                            uploadMerchants();
                         }
                     }
 
