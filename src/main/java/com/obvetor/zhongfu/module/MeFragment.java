@@ -193,8 +193,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.rl_online_service:
                 //在线客服
                 CSCustomServiceInfo.Builder csBuilder = new CSCustomServiceInfo.Builder();
-                csBuilder.nickName(MyApplication.getUserInfo().getNickname()).build(); //昵称
-                csBuilder.portraitUrl((String) MyApplication.getUserInfo().getHeadIcon()).build();//头像
+                UserInfo csUserInfo = MyApplication.getUserInfo();
+                if (csUserInfo != null) {
+                    csBuilder.nickName(csUserInfo.getNickname()).build(); //昵称
+                    csBuilder.portraitUrl((String) csUserInfo.getHeadIcon()).build();//头像
+                }
                 RouteUtils.routeToConversationActivity(getActivity(), Conversation.ConversationType.CUSTOMER_SERVICE, "CUSTOMER_SERVICE_ID_PLACEHOLDER", false);
                 break;
             case R.id.rl_xiangguanxieyi:
@@ -264,9 +267,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                                         // "event_updated" tags.
                                         mUpdateProgressDialog.show();
                                     } else {
-                                        Uri uri = Uri.parse(content.getPath());
-                                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                        startActivity(intent);
+                                        if (url != null) {
+                                            Uri uri = Uri.parse(content.getPath());
+                                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                            startActivity(intent);
+                                        }
                                         hintDialog.dismiss();
                                     }
 
