@@ -283,5 +283,6 @@ public class PartnerFragment extends BaseFragment implements View.OnClickListene
         // Unregistering here ends the subscription made in initData, so the bus stops holding this
         // fragment and stops calling into its views.
         RxBus.getDefault().unregister(this);
+        dimissCertificationDialog();
     }
 }
