@@ -301,6 +301,8 @@ public class OrderConfirmationActivity extends TitleActivity implements View.OnC
                             // This runs before the balance reply arrives. The balance callback
                             // calls refreshUI again with the new totals.
                             refreshUI();
+                        } else {
+                            pageLayout.showError();
                         }
                     }
 
