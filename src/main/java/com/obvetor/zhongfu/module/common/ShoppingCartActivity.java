@@ -56,8 +56,6 @@ public class ShoppingCartActivity extends TitleActivity implements View.OnClickL
         mClv_commodity = findViewById(R.id.clv_commodity);
         mClv_commodity.setLayoutManager(new LinearLayoutManager(this));
         mClv_commodity.addItemDecoration(new SpacItemDecoration(0, 0, DeviceUtil.dp2px(this, 10), 0));
-        // The adapter constructor appends four empty beans to itemList; they show until
-        // getShopCars clears the list.
         mShoppingCardAdapter = new ShoppingCartAdapter(this, itemList);
         mIvAllSelect = findView(R.id.iv_allselect);
         // Same view id as mCbAllselect; its text toggles between the select-all and cancel labels.
@@ -163,8 +161,7 @@ public class ShoppingCartActivity extends TitleActivity implements View.OnClickL
             protected void onSuccess(BaseRes<ShopCarsListBean> shopCarsCountBeanBaseRes) {
                 if (shopCarsCountBeanBaseRes.isSuccess()) {
                     ShopCarsListBean shopCarsListBean = shopCarsCountBeanBaseRes.getContent();
-                    // Cleared before the checks so a null or empty reply also removes old rows,
-                    // including the placeholder beans.
+                    // Cleared before the checks so a null or empty reply also removes old rows.
                     itemList.clear();
                     if (shopCarsListBean!=null){
                         List<ShopCarsListBean.ListBean> list = shopCarsListBean.getList();

@@ -43,12 +43,6 @@ public class ShoppingCartAdapter extends ClickAdapter<ShoppingCartAdapter.ViewHo
         this.context = context;
         // The caller's list is kept by reference, not copied.
         this.itemList = itemList;
-        // Appends four empty beans to the caller's list; they render until the caller replaces its
-        // contents.
-        itemList.add(new ShopCarsListBean.ListBean());
-        itemList.add(new ShopCarsListBean.ListBean());
-        itemList.add(new ShopCarsListBean.ListBean());
-        itemList.add(new ShopCarsListBean.ListBean());
         userInfo=MyApplication.getUserInfo();
     }
 
@@ -241,9 +235,9 @@ public class ShoppingCartAdapter extends ClickAdapter<ShoppingCartAdapter.ViewHo
         notifyItemRangeChanged(integer, itemList.size() - integer);
         calcPrice(selectedList);
         if (onShoppCartListener != null) {
-            // Passes the positive goods count together with a negative price × count, e.g. 3 ×
-            // 4.00 gives -12.00.
-            onShoppCartListener.onCartNumChanged(isCheckAll(), num, changePrice);
+            // Passes the negated goods count together with a negative price × count, e.g. 3 ×
+            // 4.00 gives -3 and -12.00.
+            onShoppCartListener.onCartNumChanged(isCheckAll(), -num, changePrice);
         }
         if (openSwipeDel != null) {
             openSwipeDel.quickClose();
