@@ -85,9 +85,11 @@ public class OrderAdapter2 extends ClickAdapter {
 
             holder.tvTotalPrice.setText(context.getResources().getString(R.string.rmb) + footer.getTotalPrice());
             holder.status(footer.getOrderType());
-            // Null remarks leave the text view's current text untouched.
+            // Null remarks clear the text view's current text.
             if (footer.getRemarks() != null){
                 holder.tvRemarks.setText(footer.getRemarks());
+            } else {
+                holder.tvRemarks.setText("");
             }
 
             // Listeners are recreated on every bind so each one captures this row's footer. The
