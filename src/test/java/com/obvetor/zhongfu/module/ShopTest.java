@@ -171,7 +171,7 @@ public class ShopTest {
         edit.findViewById(R.id.btn_save).performClick();
         back(manage, edit);
         assertEquals("朝阳路2号", Store.str(Stub.store().find("receiverInfos", "id", "301"), "detailAddress"));
-        row(manage, R.id.rlv_address, 1).findViewById(R.id.tv_delete).performClick();
+        row(manage, R.id.rlv_address, 0).findViewById(R.id.tv_delete).performClick();
         settle();
         assertEquals(1, Stub.store().all("receiverInfos").size());
         assertEquals(1, list(manage, R.id.rlv_address).getAdapter().getItemCount());

@@ -179,8 +179,8 @@ public class AddressManageActivity extends TitleActivity implements View.OnClick
             } else if (REQUEST_EDIT == requestCode) {
                 ReceiverInfo receiverInfo = (ReceiverInfo) data.getSerializableExtra("Bean");
                 if (receiverInfo != null) {
-                    // Copied field by field into the object already in itemList, then re-sorted
-                    // through addOrUpdateAddressById.
+                    // Copied field by field into the object already in itemList. A default address
+                    // is then re-sorted through addOrUpdateAddressById.
                     mCurrentREceiverInfo.setName(receiverInfo.getName());
                     mCurrentREceiverInfo.setMobile(receiverInfo.getMobile());
                     mCurrentREceiverInfo.setProvinceId(receiverInfo.getProvinceId());
@@ -189,7 +189,11 @@ public class AddressManageActivity extends TitleActivity implements View.OnClick
                     mCurrentREceiverInfo.setId(receiverInfo.getId());
                     mCurrentREceiverInfo.setIsDefault(receiverInfo.isIsDefault());
                     mCurrentREceiverInfo.setDetailAddress(receiverInfo.getDetailAddress());
-                    addOrUpdateAddressById(receiverInfo.getId(), false);
+                    if (receiverInfo.isIsDefault()) {
+                        addOrUpdateAddressById(receiverInfo.getId(), false);
+                    } else {
+                        mAddressManageAdapter.notifyItemChanged(itemList.indexOf(mCurrentREceiverInfo));
+                    }
                 }
             }
         }
