@@ -242,7 +242,7 @@ public class BusinessManagementFragment extends BaseFragment implements View.OnC
             // row count is a whole multiple of 10. With 20 rows it passes; with 23 the last page
             // came back short, so paging stops.
             if (pageNoMpos < totalPagesMpos && (itemListMpos.size() % 10 > 9 || itemListMpos.size() % 10 == 0)) {
-                // The page number rises before the request and is not rolled back if the request
+                // The page number rises before the request and is rolled back if the request
                 // fails.
                 pageNoMpos++;
                 ZfApiRepository.getInstance().getFindlistByPartner(businessName, "", "", auditFailureMpos, businessNum, partner, startTime, endTime, pageNoMpos, pageSize, list).subscribe(new CommonObserver<BaseRes<FindlistByPartnerBean>>() {
@@ -256,8 +256,8 @@ public class BusinessManagementFragment extends BaseFragment implements View.OnC
                                 itemListMpos.addAll(list);
                                 // A full page of 10 allows one more page. A short page leaves the
                                 // limit as is, and the next size check then fails. An empty page
-                                // (0 % 10 == 0) also raises it.
-                                if (list.size() % 10 == 0) {
+                                // leaves it as is too.
+                                if (!list.isEmpty() && list.size() % 10 == 0) {
                                     totalPagesMpos++;
                                 }
                                 adapter.setDataMpos(itemListMpos);
@@ -266,11 +266,15 @@ public class BusinessManagementFragment extends BaseFragment implements View.OnC
                                 showLongToast(listBaseRes.getMessage());
                             }
                             easyRefreshLayout.loadMoreComplete();
+                        } else {
+                            showLongToast(listBaseRes.getMessage());
+                            easyRefreshLayout.loadMoreComplete();
                         }
                     }
 
                     @Override
                     protected void onError(String errorMsg) {
+                        pageNoMpos--;
                         showLongToast(R.string.service_busy);
                         easyRefreshLayout.loadMoreComplete();
                     }
@@ -292,7 +296,7 @@ public class BusinessManagementFragment extends BaseFragment implements View.OnC
                                 List<FindlistByBean.ListBean> list = listBaseRes.getContent().getList();
                                 // Counts the new page alone, before it is appended, so only this
                                 // page's size decides whether another page is allowed.
-                                if (list.size() % 10 == 0) {
+                                if (!list.isEmpty() && list.size() % 10 == 0) {
                                     totalPagesPos++;
                                 }
                                 itemListPos.addAll(list);
@@ -302,11 +306,15 @@ public class BusinessManagementFragment extends BaseFragment implements View.OnC
                                 showLongToast(listBaseRes.getMessage());
                             }
                             easyRefreshLayout.loadMoreComplete();
+                        } else {
+                            showLongToast(listBaseRes.getMessage());
+                            easyRefreshLayout.loadMoreComplete();
                         }
                     }
 
                     @Override
                     protected void onError(String errorMsg) {
+                        pageNoPos--;
                         showLongToast(R.string.service_busy);
                         easyRefreshLayout.loadMoreComplete();
                     }
