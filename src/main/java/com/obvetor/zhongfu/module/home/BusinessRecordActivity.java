@@ -208,8 +208,11 @@ public class BusinessRecordActivity extends TitleActivity implements View.OnClic
                                 mRequstRecordAdapter.setData(itemList);
                                 mRequstRecordAdapter.notifyDataSetChanged();
                             } else {
+                                pageNo = pageNo - 1;
                                 showLongToast(listBaseRes.getMessage());
                             }
+                        } else {
+                            pageNo = pageNo - 1;
                         }
                         //加载更多完成
                         easyRefreshLayout.loadMoreComplete();
@@ -217,6 +220,7 @@ public class BusinessRecordActivity extends TitleActivity implements View.OnClic
 
                     @Override
                     protected void onError(String errorMsg) {
+                        pageNo = pageNo - 1;
                         showLongToast(R.string.service_busy);
                         //加载更多失败
                         easyRefreshLayout.loadMoreComplete();
