@@ -152,13 +152,15 @@ public class BusinessRecordPosActivity extends TitleActivity implements View.OnC
                 }
                 break;
             case R.id.tv_pos:
-                // Switching tabs only changes the value and the tab styling. The list is not
-                // reloaded until the next search, load-more or refresh.
+                // Switching tabs changes the value and the tab styling, and reloads page 1 of
+                // the selected category.
                 mType = "2";
                 mTvPos.setTextColor(getResources().getColor(R.color.white_FFFFFF));
                 mTvPos.setBackgroundResource(R.drawable.shape_btn_bg_blue_circle_small);
                 mTvSign.setTextColor(getResources().getColor(R.color.black_333333));
                 mTvSign.setBackgroundResource(R.drawable.shape_btn_bg_border_blue_circle_small);
+                pageNo = 1;
+                setDate(pageNo, businessNum);
                 break;
             case R.id.tv_sign:
                 mType = "4";
@@ -166,6 +168,8 @@ public class BusinessRecordPosActivity extends TitleActivity implements View.OnC
                 mTvSign.setBackgroundResource(R.drawable.shape_btn_bg_blue_circle_small);
                 mTvPos.setTextColor(getResources().getColor(R.color.black_333333));
                 mTvPos.setBackgroundResource(R.drawable.shape_btn_bg_border_blue_circle_small);
+                pageNo = 1;
+                setDate(pageNo, businessNum);
                 break;
         }
     }
@@ -194,6 +198,7 @@ public class BusinessRecordPosActivity extends TitleActivity implements View.OnC
     public void setDate(int pageNO, String businessNum) {
         // Emptied before the request; on success it is replaced by the reply's list.
         itemList.clear();
+        mRequstRecordAdapter.notifyDataSetChanged();
         // businessNum is passed in both text positions of the request, and mType selects the
         // category.
         ZfApiRepository.getInstance().selectRateApplyListPos(Util.getCopartnerId(this),businessNum, businessNum, pageNO, mPageSize, mType).subscribe(new CommonObserver<BaseRes<SelectRateApplyListBean>>() {
@@ -257,8 +262,11 @@ public class BusinessRecordPosActivity extends TitleActivity implements View.OnC
                                 mRequstRecordAdapter.setDataPos(itemList);
                                 mRequstRecordAdapter.notifyDataSetChanged();
                             } else {
+                                pageNo = pageNo - 1;
                                 showLongToast(listBaseRes.getMessage());
                             }
+                        } else {
+                            pageNo = pageNo - 1;
                         }
                         //加载更多完成
                         easyRefreshLayout.loadMoreComplete();
@@ -266,6 +274,7 @@ public class BusinessRecordPosActivity extends TitleActivity implements View.OnC
 
                     @Override
                     protected void onError(String errorMsg) {
+                        pageNo = pageNo - 1;
                         showLongToast(R.string.service_busy);
                         //加载更多失败
                         easyRefreshLayout.loadMoreComplete();
@@ -284,15 +293,16 @@ public class BusinessRecordPosActivity extends TitleActivity implements View.OnC
     }
     @Override
     public void onRefreshing() {
-        // Requests the current pageNo, not page 1, with the current businessNum and mType, and
-        // replaces the list with that single page.
-        ZfApiRepository.getInstance().selectRateApplyListPos(Util.getCopartnerId(this), businessNum, businessNum, pageNo, mPageSize, mType).subscribe(new CommonObserver<BaseRes<SelectRateApplyListBean>>() {
+        // Requests page 1 with the current businessNum and mType, and replaces the list with
+        // that single page.
+        ZfApiRepository.getInstance().selectRateApplyListPos(Util.getCopartnerId(this), businessNum, businessNum, 1, mPageSize, mType).subscribe(new CommonObserver<BaseRes<SelectRateApplyListBean>>() {
             @Override
             protected void onSuccess(BaseRes<SelectRateApplyListBean> listBaseRes) {
                 // Closed first on both success and error so the indicator always stops.
                 easyRefreshLayout.refreshComplete();
                 if (listBaseRes.isSuccess()) {
                     if (listBaseRes.getContent() != null) {
+                        pageNo = 1;
                         itemList = listBaseRes.getContent().getList();
                         //得到全部的记录数
                         mRequstRecordAdapter.setDataPos(listBaseRes.getContent().getList());
