@@ -153,9 +153,15 @@ public class BusinessScreeningActivity extends TitleActivity implements View.OnC
             if (!endTime.isEmpty()){
                 mTvEndTime.setText(endTime);
             }
-            // The saved status is only logged. The field stays "1" and no status box is re-checked
-            // from it.
+            // The saved status is logged, then restored to the field and the status boxes.
             Log.d(TAG, "initBodyUI: auditFailure = " + auditFailure);
+            if (!auditFailure.isEmpty()){
+                this.auditFailure = auditFailure;
+                mCbAchievedTarge.setChecked("1".equals(auditFailure));
+                mCbNotStandard.setChecked("-1".equals(auditFailure));
+                mCbAuditFailure.setChecked("0".equals(auditFailure));
+                mCbAll.setChecked("3".equals(auditFailure));
+            }
         }
 
     }
