@@ -183,6 +183,11 @@ public class CommodityDetailActivity extends TitleActivity implements View.OnCli
      * open.
      */
     private void addGoods(final int num, final int type) {
+        userInfo = MyApplication.getUserInfo();
+        if (userInfo == null){
+            showShortToast("请先登录");
+            return;
+        }
         showLoadingDialog("");
         ShopCarFormDTO shopCarFormDTO = new ShopCarFormDTO();
         shopCarFormDTO.setCopartnerId(userInfo.getId());
