@@ -81,6 +81,7 @@ public class DetailsBusinessActivity extends TitleActivity implements View.OnCli
     private AlertDialog certificationDialog;
     private boolean isNeedSuccessPage = false;
     private Disposable disposable;
+    private boolean isUploadPending = false;
 
     @Override
     protected int setBodyViewId() {
@@ -415,6 +416,11 @@ public class DetailsBusinessActivity extends TitleActivity implements View.OnCli
      */
     private void uploadMerchants() {
         FLog.e("uploadMerchants");
+        // A request while a pass is running waits for it to end and then runs one more pass.
+        if (disposable != null && !disposable.isDisposed()) {
+            isUploadPending = true;
+            return;
+        }
         final List<MerchantIncome> merChantDetails = DBManager.getInstance(this).queryMerchantIncome();
         if(merChantDetails != null && merChantDetails.size() > 0) {
             disposable = Observable.interval(30, 1, TimeUnit.SECONDS)
@@ -438,6 +444,10 @@ public class DetailsBusinessActivity extends TitleActivity implements View.OnCli
                             } else {
                                 if(disposable != null) {
                                     disposable.dispose();
+                                }
+                                if (isUploadPending) {
+                                    isUploadPending = false;
+                                    uploadMerchants();
                                 }
                             }
                         }
