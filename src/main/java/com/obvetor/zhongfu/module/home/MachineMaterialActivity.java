@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.obvetor.zhongfu.R;
 import com.obvetor.zhongfu.app.TitleActivity;
 import com.obvetor.zhongfu.common.bean.GoodsBean;
@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class MachineMaterialActivity extends TitleActivity implements
         View.OnClickListener, FtTabLayout.OnSelectedChangeListener, TextView.OnEditorActionListener,
-        MachineMaterialAdapter.OnItemClickedListener, OnRefreshListener {
+        MachineMaterialAdapter.OnItemClickedListener, OnRefreshLoadMoreListener {
 
     private FrameLayout mFlCart;
     private ImageView mIvCart;
@@ -86,7 +86,7 @@ public class MachineMaterialActivity extends TitleActivity implements
         mMachineMaterialAdapter.setOnItemClickedListener(this);
         mFtlTabs.setOnSelectedChangeListener(this);
         mEtSearch.setOnEditorActionListener(this);
-        mSrlRefresh.setOnRefreshListener(this);
+        mSrlRefresh.setOnRefreshLoadMoreListener(this);
         mLlBack .setOnClickListener(this);
     }
 
@@ -177,12 +177,18 @@ public class MachineMaterialActivity extends TitleActivity implements
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Cancel the request still in flight, then load page pageNo with the current type and
+        // Cancel the request still in flight, then load the first page with the current type and
         // search filters, replacing the list.
         if (mCurrentDisposable != null) {
             if (!mCurrentDisposable.isDisposed()) mCurrentDisposable.dispose();
         }
+        pageNo = 1;
         getMachineListByApp(pageNo, pageSize, goodsTypeId, searchText, true);
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        getMachineListByApp(pageNo + 1, pageSize, goodsTypeId, searchText, false);
     }
 
 
@@ -217,7 +223,9 @@ public class MachineMaterialActivity extends TitleActivity implements
 
                     @Override
                     protected void onError(String errorMsg) {
-
+                        showShortToast(errorMsg);
+                        notifyChangeTypeLayout();
+                        mFtlTabs.setCurrentIndex(mIndex);
                     }
                 });
     }
@@ -256,7 +264,7 @@ public class MachineMaterialActivity extends TitleActivity implements
         }
     }
     // 获取设备物料
-    private void getMachineListByApp(int pageNo, int pageSize, String goodsTypeId, String name,
+    private void getMachineListByApp(final int pageNo, int pageSize, String goodsTypeId, String name,
                                      final boolean isRefresh) {
         // isRefresh true replaces mItemList on success, and false appends to it. The refresh or
         // load-more state is finished on success, on a failed status and on error.
@@ -271,6 +279,7 @@ public class MachineMaterialActivity extends TitleActivity implements
                     @Override
                     protected void onSuccess(BaseRes<GoodsListBean> goodsBeanBaseRes) {
                         if (goodsBeanBaseRes.isSuccess()) {
+                            MachineMaterialActivity.this.pageNo = pageNo;
                             // Cleared only after a successful status, so a failed refresh leaves
                             // the old items on screen.
                             if (isRefresh) mItemList.clear();
