@@ -103,19 +103,22 @@ public class MaterialUnsteadyFragment extends BaseFragment implements EasyRefres
                                     itemList.add(pictureList.get(j));
                                 }
                             }
-                            totalPages += 1;
+                            if (!list.isEmpty()) {
+                                totalPages += 1;
+                            }
                             adapter.setData(itemList);
                             adapter.notifyDataSetChanged();
-                        } else {
-                            showLongToast(listBaseRes.getMessage());
                         }
-                        easyRefreshLayout.loadMoreComplete();
+                    } else {
+                        showLongToast(listBaseRes.getMessage());
                     }
+                    easyRefreshLayout.loadMoreComplete();
 
                 }
 
                 @Override
                 protected void onError(String errorMsg) {
+                    pageNo = pageNo - 1;
                     showLongToast(R.string.service_busy);
                     easyRefreshLayout.loadMoreComplete();
                 }
@@ -124,22 +127,21 @@ public class MaterialUnsteadyFragment extends BaseFragment implements EasyRefres
             showShortToast("已无更多记录");
             easyRefreshLayout.loadMoreComplete();
         }
-
-        easyRefreshLayout.loadMoreComplete();
     }
 
     @Override
     public void onRefreshing() {
         // Refresh restarts at page 1. itemList is cleared only when content is not null, so a
         // failed refresh keeps the current pictures.
-        pageNo = 1;
-        ZfApiRepository.getInstance().getActiviteList(mType, pageSize, pageNo, "APP").subscribe(new CommonObserver<BaseRes<MaterilaUnsteadyBean>>() {
+        ZfApiRepository.getInstance().getActiviteList(mType, pageSize, 1, "APP").subscribe(new CommonObserver<BaseRes<MaterilaUnsteadyBean>>() {
             @Override
             protected void onSuccess(BaseRes<MaterilaUnsteadyBean> listBaseRes) {
                 easyRefreshLayout.refreshComplete();
                 if (listBaseRes.isSuccess()){
                     if (listBaseRes.getContent() != null) {
                         itemList.clear();
+                        pageNo = 1;
+                        totalPages = 2;
                         List<MaterilaUnsteadyBean.ListBean> list = listBaseRes.getContent().getList();
                         for (int i = 0; i < list.size(); i++) {
                             List<String> pictureList = list.get(i).getPictureList();
@@ -161,8 +163,6 @@ public class MaterialUnsteadyFragment extends BaseFragment implements EasyRefres
                 showLongToast(R.string.service_busy);
             }
         });
-
-        easyRefreshLayout.refreshComplete();
     }
 
     /**
