@@ -262,12 +262,20 @@ public class MerchantExpansionActivity extends TitleActivity implements View.OnC
      */
     private Disposable disposable;
     /**
+     * Set when a re-upload is requested while a timer is running, so one more pass runs after it.
+     */
+    private boolean isUploadPending = false;
+    /**
      * The list is read once. After 30 s, tick n uploads item n, one per second. Example: with 3
      * rows, ticks 0, 1 and 2 upload at 30, 31 and 32 s, and tick 3 disposes. Rows from another
      * copartner are skipped but still use up a tick.
      */
     private void uploadMerchants() {
         FLog.e("uploadMerchants");
+        if (disposable != null && !disposable.isDisposed()) {
+            isUploadPending = true;
+            return;
+        }
         final List<MerchantIncome> merchantList = DBManager.getInstance(MerchantExpansionActivity.this).queryMerchantIncome();
         if (merchantList != null && merchantList.size() > 0) {
             //定时任务,30秒后开始,每秒上传一条本地数据
@@ -286,6 +294,10 @@ public class MerchantExpansionActivity extends TitleActivity implements View.OnC
                                 // is assigned by the time this runs.
                                 if (disposable != null) {
                                     disposable.dispose();
+                                }
+                                if (isUploadPending) {
+                                    isUploadPending = false;
+                                    uploadMerchants();
                                 }
                             }
                         }
