@@ -175,6 +175,7 @@ public class AddBankStep1Activity extends TitleActivity implements View.OnClickL
                                 }
                                 @Override
                                 protected void onError(String errorMsg) {
+                                    showShortToast(errorMsg);
                                 }
                             });
                 }
