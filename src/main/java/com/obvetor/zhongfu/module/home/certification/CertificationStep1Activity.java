@@ -432,8 +432,7 @@ public class CertificationStep1Activity extends TitleActivity implements View.On
 
     /**
      * Chain: fetch an upload token, upload the file, register it as a resource, then for types 0
-     * and 2 run the identity check. A failure at any stage stops the chain, and only the token and
-     * identity failures show a message.
+     * and 2 run the identity check. A failure at any stage stops the chain and shows a message.
      */
     private void upload(final String picIndex, final String picPath, final int type) {
         ZfApiRepository.getInstance().getUploadAuth().subscribe(new CommonObserver<BaseResponse>() {
@@ -450,8 +449,8 @@ public class CertificationStep1Activity extends TitleActivity implements View.On
                                 //判断上传是否成功
                                 try {
                                     JSONObject rep = res;
-                                    // A failed upload is not reported, so the slot stays out of
-                                    // idCardMap and Next keeps showing the uploading message.
+                                    // A failed upload is reported, and the slot stays out of
+                                    // idCardMap until another photo is uploaded.
                                     if (info.isOK()) {
                                         final String qiniuPath = "http://files.example/" + rep.getString("key");
                                         ResourcePicture resInfo = new ResourcePicture();
@@ -506,21 +505,27 @@ public class CertificationStep1Activity extends TitleActivity implements View.On
                                                             }
                                                         });
                                                     }
+                                                } else {
+                                                    showShortToast(baseRes.getMessage());
                                                 }
                                             }
 
                                             @Override
                                             protected void onError(String errorMsg) {
-                                                // Registration errors are dropped silently; the slot
+                                                // Registration errors are shown to the user; the slot
                                                 // stays missing from idCardMap.
                                                 Log.i("", "");
+                                                showShortToast(errorMsg);
                                             }
                                         });
+                                    } else {
+                                        showShortToast("图片上传失败，请重新上传");
                                     }
                                 } catch (Exception ex) {
                                     // Exceptions from the callback, such as a missing "key" in
-                                    // res, are only printed and leave the slot unregistered.
+                                    // res, are printed and shown, and leave the slot unregistered.
                                     ex.printStackTrace();
+                                    showShortToast("图片上传失败，请重新上传");
                                 }
                             }
 
