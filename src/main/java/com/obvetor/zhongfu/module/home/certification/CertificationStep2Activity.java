@@ -69,6 +69,7 @@ public class CertificationStep2Activity extends TitleActivity implements View.On
      * new picture comes back, so an earlier success never covers a newer image.
      */
     private int count = 0;//结算卡图片是否合规
+    private int uploadSeq = 0;
 
     @Override
     protected void initBodyUI() {
@@ -233,6 +234,7 @@ public class CertificationStep2Activity extends TitleActivity implements View.On
      */
     private void upload(String name) {
         final String filePath = name;
+        final int seq = ++uploadSeq;
         ZfApiRepository.getInstance().getUploadAuth().subscribe(new CommonObserver<BaseResponse>() {
             @Override
             protected void onSuccess(BaseResponse baseResponse) {
@@ -247,8 +249,8 @@ public class CertificationStep2Activity extends TitleActivity implements View.On
                         try {
                             if (info. isOK()) {
                                 // res is read only when info reports success. A missing "key"
-                                // throws a JSONException, which is caught below, and nothing else
-                                // happens in that case.
+                                // throws a JSONException, which is caught below and reported to
+                                // the user.
                                 final String filepath = "http://files.cardvault.example/" + res.getString("key");
                                 ResourcePicture resourcePicture = new ResourcePicture();
                                 resourcePicture.setPath(filepath);
@@ -261,6 +263,9 @@ public class CertificationStep2Activity extends TitleActivity implements View.On
 
                                     @Override
                                     protected void onSuccess(BaseRes<AddResInfo> addResInfoBaseRes) {
+                                        if (seq != uploadSeq) {
+                                            return;
+                                        }
                                         if (addResInfoBaseRes.isSuccess()) {
                                             // This is stored before recognition, so a later
                                             // recognition failure leaves this value set while
@@ -271,6 +276,9 @@ public class CertificationStep2Activity extends TitleActivity implements View.On
                                                 @Override
                                                 protected void onSuccess(BaseRes<IdentityBean> identityBeanBaseRes) {
                                                     dismissLoadingDialog();
+                                                    if (seq != uploadSeq) {
+                                                        return;
+                                                    }
                                                     if (identityBeanBaseRes.isSuccess()) {
                                                         count = 1;
                                                         // Replaces whatever the user typed with the
@@ -288,17 +296,22 @@ public class CertificationStep2Activity extends TitleActivity implements View.On
                                                     showShortToast(errorMsg);
                                                 }
                                             });
+                                        } else {
+                                            showShortToast(addResInfoBaseRes.getMessage());
                                         }
                                     }
 
                                     @Override
                                     protected void onError(String errorMsg) {
-
+                                        showShortToast(errorMsg);
                                     }
                                 });
+                            } else {
+                                showShortToast("图片上传失败，请重新上传");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showShortToast("图片上传失败，请重新上传");
                         }
                     }
                 }, null);
@@ -306,7 +319,7 @@ public class CertificationStep2Activity extends TitleActivity implements View.On
 
             @Override
             protected void onError(String errorMsg) {
-
+                showShortToast(errorMsg);
             }
         });
     }
