@@ -205,4 +205,12 @@ public class CertificationStep3Activity extends TitleActivity implements View.On
     protected int setBodyViewId() {
         return R.layout.certification_step3_activity;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mDownTimer != null) {
+            mDownTimer.stopDown();
+        }
+        super.onDestroy();
+    }
 }
