@@ -286,9 +286,9 @@ public class DistributionHistoryActivity extends TitleActivity implements Distri
                             return;
                         }
                         // If an entry lacks a field, or its rangeList is empty, an exception ends
-                        // the loop. Rows added before that point stay in recallBeanList, but the
-                        // adapter is not given the list. The loading dialog is still dismissed
-                        // further down.
+                        // the loop. Rows added before that point stay in recallBeanList, the
+                        // adapter is given them and a failure toast is shown. The loading dialog
+                        // is still dismissed further down.
                         try {
                             JSONObject jsonObject = JSON.parseObject(baseResponse.getContent());
                             totalPages = jsonObject.getIntValue("totalPages");
@@ -316,6 +316,8 @@ public class DistributionHistoryActivity extends TitleActivity implements Distri
                             mDistributionHistoryAdapter.setData(recallBeanList);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mDistributionHistoryAdapter.setData(recallBeanList);
+                            showShortToast("加载失败!");
                         }
                     } else {
                         showShortToast(baseResponse.getMessage());
@@ -623,8 +625,8 @@ public class DistributionHistoryActivity extends TitleActivity implements Distri
 
     /**
      * A page is requested only while pageNo is below totalPages. pageNo is raised before the
-     * request and is not lowered if the request fails, so a failed page is skipped on the next
-     * attempt. Every path calls loadMoreComplete so the footer stops spinning.
+     * request and is lowered again if the request ends in an error, so that page is requested
+     * again on the next attempt. Every path calls loadMoreComplete so the footer stops spinning.
      */
     @Override
     public void onLoadMore() {
@@ -691,6 +693,7 @@ public class DistributionHistoryActivity extends TitleActivity implements Distri
 
                     @Override
                     protected void onError(String errorMsg) {
+                        pageNo--;
                         easyRefreshLayout.loadMoreComplete();
                         showShortToast(errorMsg);
                     }
@@ -740,6 +743,7 @@ public class DistributionHistoryActivity extends TitleActivity implements Distri
 
                     @Override
                     protected void onError(String errorMsg) {
+                        pageNo--;
                         showShortToast("加载失败!");
                         easyRefreshLayout.loadMoreComplete();
                     }
@@ -810,18 +814,18 @@ public class DistributionHistoryActivity extends TitleActivity implements Distri
                                     recallItemBean.setCount(list.get(i).getCount());
                                     recallBeanList.add(recallItemBean);
                                 }
-                                // The adapter is updated only when the first page has rows.
-                                mDistributionHistoryAdapter.setData(recallBeanList);
                             }
                         }
                     } else {
                         showShortToast(baseRes.getMessage());
                     }
+                    mDistributionHistoryAdapter.setData(recallBeanList);
                     easyRefreshLayout.refreshComplete();
                 }
 
                 @Override
                 protected void onError(String errorMsg) {
+                    mDistributionHistoryAdapter.setData(recallBeanList);
                     easyRefreshLayout.refreshComplete();
                     showShortToast(errorMsg);
                 }
