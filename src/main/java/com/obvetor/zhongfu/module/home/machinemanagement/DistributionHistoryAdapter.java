@@ -66,8 +66,10 @@ public class DistributionHistoryAdapter extends ClickAdapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Any exception stops binding at that point and is only printed. Fields not yet set keep
-        // text from the view's earlier use.
+        // The row's text fields are cleared first, so a field this item does not set, or one left
+        // unset when an exception stops binding at that point, is empty rather than an earlier
+        // item's.
+        clearRow(holder.itemView);
         try {
             if (holder instanceof ViewHolder) {
                 // Name and allot time are null-checked only in this branch; the ViewHolder2 branch
@@ -277,6 +279,13 @@ public class DistributionHistoryAdapter extends ClickAdapter<RecyclerView.ViewHo
             e.printStackTrace();
         }
 
+    }
+
+    private static void clearRow(View row) {
+        int[] ids = {R.id.tv_partner_text, R.id.tv_date, R.id.tv_machine_type, R.id.tv_machine, R.id.tv_num};
+        for (int id : ids) {
+            ((TextView) row.findViewById(id)).setText("");
+        }
     }
 
     /**
