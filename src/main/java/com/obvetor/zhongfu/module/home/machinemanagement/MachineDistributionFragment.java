@@ -150,6 +150,7 @@ public class MachineDistributionFragment extends BaseFragment implements View.On
         if (machineList != null) {
             machineList.clear();
         }
+        selectNum = 0;
         if (mTvNum != null) {
             //如果是流量卡
             if (machineType == 3 || machineType == 5) {
@@ -181,6 +182,7 @@ public class MachineDistributionFragment extends BaseFragment implements View.On
         // The adapter is not null-checked here because this only runs from the search button,
         // which exists only after initUI.
         adapter.setData(machineList);
+        mCbAllSelect.setChecked(false);
         selectNum = 0;
         machineNum = 0;
         if (mTvNum != null) {
