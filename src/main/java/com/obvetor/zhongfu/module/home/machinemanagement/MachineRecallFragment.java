@@ -256,6 +256,7 @@ public class MachineRecallFragment extends BaseFragment implements View.OnClickL
             adapter.notifyDataSetChanged();
         }
 
+        selectNum = 0;
         // setChecked only notifies the listener when the state changes. So selectAll(false) runs
         // from here only if the box was checked, and that call resets selectNum to 0.
         if(mCbAllSelect!=null){
@@ -547,6 +548,8 @@ public class MachineRecallFragment extends BaseFragment implements View.OnClickL
                             intent.putExtra("type", 2);
                             intent.putExtra("machineType", machineType);
                             startActivity(intent);
+                        } else {
+                            showShortToast(response.getMessage());
                         }
                     }
 
