@@ -184,6 +184,14 @@ public class MachineRecallFragmentAdapter extends ClickAdapter<RecyclerView.View
                 String type = "";
                 if (machineList.get(getRealPosition(position)).getType() == 1) {
                     type = "蓝牙机";
+                } else if (machineList.get(getRealPosition(position)).getType() == 2) {
+                    type = "传统机";
+                } else if (machineList.get(getRealPosition(position)).getType() == 3) {
+                    type = "流量卡";
+                } else if (machineList.get(getRealPosition(position)).getType() == 4) {
+                    type = "电签机";
+                } else if (machineList.get(getRealPosition(position)).getType() == 5) {
+                    type = "电签流量卡";
                 }
                 if ("".equals(type)) {
                     String[] s = machineList.get(getRealPosition(position)).getCodeDistrict().split("-");
