@@ -156,10 +156,11 @@ public class PartnerSelectActivity extends TitleActivity implements ClickAdapter
         Log.i("text",s.toString());
         searchList.clear();
         if (!"".contentEquals(s)) {
-            for (int i = 0; i < childBeanList.size(); i++) {
+            for (int i = 0; childBeanList != null && i < childBeanList.size(); i++) {
                 if (childBeanList.get(i).getRealName() != null) {
                     if (childBeanList.get(i).getRealName().contains(s)) {
                         searchList.add(childBeanList.get(i));
+                        continue;
                     }
                 }
                 if (childBeanList.get(i).getAccount() != null) {
