@@ -133,6 +133,8 @@ public class RequstRecordActivity extends TitleActivity implements View.OnClickL
                 mIsSearch = false;
                 mLlGone.setVisibility(View.GONE);
                 easyRefreshLayout.setVisibility(View.VISIBLE);
+                pageNo = 1;
+                totalPages = 2;
                 setDate(startSNCode, endSNCode);
                 break;
         }
@@ -206,6 +208,10 @@ public class RequstRecordActivity extends TitleActivity implements View.OnClickL
                                 } else {
                                     showLongToast(readyMachineListBeanBaseRes.getMessage());
                                 }
+                                easyRefreshLayout.loadMoreComplete();
+                            } else {
+                                pageNo--;
+                                showLongToast(readyMachineListBeanBaseRes.getMessage());
                                 easyRefreshLayout.loadMoreComplete();
                             }
                         }
