@@ -201,12 +201,18 @@ public class SelfProvidedMachinFragment extends BaseFragment implements View.OnC
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 if ("0".equals(type)) {
+                    if (options1 < 0 || options1 >= cardItem1.size()) {
+                        return;
+                    }
                     String s1 = cardItem1.get(options1);
                     mTvMachineModel.setText(s1);
                     // For the machine, the stored value is the same text that is shown.
                     mMachine = s1;
 
                 } else {
+                    if (listTemplate == null || options1 < 0 || options1 >= cardItem2.size()) {
+                        return;
+                    }
                     String s2 = cardItem2.get(options1);
                     mTvFormwork.setText(s2);
                     // For the template, the label is shown but the value at the same index is
