@@ -73,6 +73,7 @@ public class UnboundRecordActivity extends TitleActivity implements View.OnClick
                     }
                     //获取input输入框的值
                     snCode = mEtPartner.getText().toString();
+                    pageNO = 1;
                     setDate();
                 }
                 // Returning false leaves the editor action to its default handling.
@@ -155,11 +156,11 @@ public class UnboundRecordActivity extends TitleActivity implements View.OnClick
         // The size%10 > 9 term is never true, so loading stops when pageNO >= totalPages or when
         // the item count is not a multiple of 10. For example, 20 items continues and 25 items
         // stops. itemList comes from the first successful load.
-        if (pageNO >= totalPages || (!(itemList.size() % 10 > 9) && itemList.size() % 10 != 0)) {
+        if (itemList == null || pageNO >= totalPages || (!(itemList.size() % 10 > 9) && itemList.size() % 10 != 0)) {
             showShortToast("已无更多记录");
             easyRefreshLayout.loadMoreComplete();
         } else {
-            // The page number is raised before the request and is not lowered if the request
+            // The page number is raised before the request and is lowered again if the request
             // fails.
             pageNO++;
             ZfApiRepository.getInstance()
@@ -185,11 +186,16 @@ public class UnboundRecordActivity extends TitleActivity implements View.OnClick
                                     showLongToast(listBaseRes.getMessage());
                                 }
                                 easyRefreshLayout.loadMoreComplete();
+                            } else {
+                                pageNO--;
+                                showLongToast(listBaseRes.getMessage());
+                                easyRefreshLayout.loadMoreComplete();
                             }
                         }
 
                         @Override
                         protected void onError(String errorMsg) {
+                            pageNO--;
                             showLongToast(R.string.service_busy);
                             easyRefreshLayout.loadMoreComplete();
                         }
