@@ -71,9 +71,11 @@ public class UnboundRecordAdapter extends ClickAdapter<UnboundRecordAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        // The audit time is set only when an update time is present.
+        // The audit time is shown only when an update time is present, and cleared otherwise.
         if (listBeans.get(position).getUpdateTime() != null) {
             holder.mTvAuditTime.setText(Util.getDateType(listBeans.get(position).getUpdateTime()));
+        } else {
+            holder.mTvAuditTime.setText("");
         }
 
         // Status 1 means audit succeeded and status 0 means audit in progress. Any other value is
