@@ -120,6 +120,7 @@ public class AcquisitionTrainingFragment extends BaseFragment implements ClickAd
     private void requestGetCopartnerLessonList(int type, int pageNo, int pageSize, boolean isRefresh) {
         if (isRefresh) {
             itemList.clear();
+            mPartnerVideoAdapter.notifyDataSetChanged();
         } else {
             this.pageNo++;
         }
@@ -165,6 +166,7 @@ public class AcquisitionTrainingFragment extends BaseFragment implements ClickAd
                 if (isRefresh) {
                     mSrlLayout.finishRefresh();
                 } else {
+                    AcquisitionTrainingFragment.this.pageNo--;
                     mSrlLayout.finishLoadMore();
                 }
             }
