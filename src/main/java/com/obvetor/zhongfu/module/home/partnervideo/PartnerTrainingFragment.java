@@ -120,6 +120,7 @@ public class PartnerTrainingFragment extends BaseFragment implements ClickAdapte
     private void requestGetCopartnerLessonList(int type, int pageNo, int pageSize, boolean isRefresh) {
         if (isRefresh) {
             itemList.clear();
+            mPartnerVideoAdapter.notifyDataSetChanged();
         } else {
             this.pageNo++;
         }
@@ -165,6 +166,7 @@ public class PartnerTrainingFragment extends BaseFragment implements ClickAdapte
                 if (isRefresh) {
                     mSrlLayout.finishRefresh();
                 } else {
+                    PartnerTrainingFragment.this.pageNo--;
                     mSrlLayout.finishLoadMore();
                 }
             }
