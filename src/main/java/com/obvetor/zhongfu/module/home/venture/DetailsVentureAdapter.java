@@ -86,9 +86,11 @@ public class DetailsVentureAdapter extends ClickAdapter<PayBackMoneyAdapter.View
             }
             String dueTime = repayPlanListBeanList.get(position).getDueTime();
             // Only the first 10 characters are shown. When dueTime is null or shorter than 10
-            // characters, tvTime is left untouched.
+            // characters, tvTime is cleared.
             if (dueTime != null && dueTime.length() > 9) {
                 holder.tvTime.setText(dueTime.substring(0, 10));
+            } else {
+                holder.tvTime.setText("");
             }
             // Status 1 greys the amount; any other status uses the darker colour.
             if (1 == repayPlanListBeanList.get(position).getRepayStatus()) {
@@ -125,6 +127,8 @@ public class DetailsVentureAdapter extends ClickAdapter<PayBackMoneyAdapter.View
             String dueTime = repayDetails.get(position).getDueTime();
             if (dueTime != null && dueTime.length() > 9) {
                 holder.tvTime.setText(dueTime.substring(0, 10));
+            } else {
+                holder.tvTime.setText("");
             }
             if (1 == repayDetails.get(position).getRepayStatus()) {
                 holder.tvMoney.setTextColor(Color.parseColor("#999999"));
