@@ -274,8 +274,12 @@ public class DetailsVentureSuccessActivity extends TitleActivity implements View
                 .subscribe(new CommonObserver<BaseRes<ContractByApplyOrderNoBean>>() {
                     @Override
                     protected void onSuccess(BaseRes<ContractByApplyOrderNoBean> baseRes) {
-                        viewPdfUrl = baseRes.getContent().getViewPdfUrl();
-                        downLoadUrl = baseRes.getContent().getDownLoadUrl();
+                        if (baseRes.isSuccess()) {
+                            viewPdfUrl = baseRes.getContent().getViewPdfUrl();
+                            downLoadUrl = baseRes.getContent().getDownLoadUrl();
+                        } else {
+                            showShortToast(baseRes.getMessage());
+                        }
                     }
 
                     @Override
