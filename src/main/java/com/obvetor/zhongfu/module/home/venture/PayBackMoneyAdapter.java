@@ -3,6 +3,7 @@ package com.obvetor.zhongfu.module.home.venture;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,8 @@ public class PayBackMoneyAdapter extends ClickAdapter<PayBackMoneyAdapter.ViewHo
 
     private String type;
 
+    private final SparseBooleanArray selected = new SparseBooleanArray();
+
     public PayBackMoneyAdapter(Context context) {
         this.context = context;
     }
@@ -40,6 +43,7 @@ public class PayBackMoneyAdapter extends ClickAdapter<PayBackMoneyAdapter.ViewHo
     public void setData(List<RepayMentOnTimeBean.ListBean> list, String type) {
         this.mList = list;
         this.type = type;
+        selected.clear();
         notifyDataSetChanged();
     }
 
@@ -107,9 +111,12 @@ public class PayBackMoneyAdapter extends ClickAdapter<PayBackMoneyAdapter.ViewHo
         if (onItemStatusClickListener != null && "0".equals(type)) {
             if (1 == mList.get(position).getIsAdminRepay()) {
                 holder.checkBox.setVisibility(View.VISIBLE);
+                holder.checkBox.setOnCheckedChangeListener(null);
+                holder.checkBox.setChecked(selected.get(position));
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        selected.put(position, isChecked);
                         // The choice is stored on the bean as well as reported, so it stays with
                         // the data rather than the recycled view.
                         if (isChecked) {
