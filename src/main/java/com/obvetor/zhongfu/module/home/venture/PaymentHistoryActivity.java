@@ -116,6 +116,10 @@ public class PaymentHistoryActivity extends TitleActivity implements View.OnClic
 
     @Override
     public void onLoadMore() {
+        if (repayRecordList == null) {
+            easyRefreshLayout.loadMoreComplete();
+            return;
+        }
         Log.d(TAG, "onLoadMore: wo shi duos = " + repayRecordList.size());
         // Fetches the next page only while pageNo is below totalPages and the loaded count is a
         // multiple of 20. For example, 40 items after two full pages allow page 3, while 35 items
@@ -138,7 +142,7 @@ public class PaymentHistoryActivity extends TitleActivity implements View.OnClic
                             // may fetch again. For example, totalPages 2 with page 2 full becomes
                             // 3. A short page leaves the count, and the pageNo check then blocks
                             // further loading.
-                            if (repayRecordList1.size() % 20  == 0) {
+                            if (!repayRecordList1.isEmpty() && repayRecordList1.size() % 20  == 0) {
                                 totalPages++;
                             }
                             mAdapter.setDataRepay(repayRecordList);
@@ -147,12 +151,15 @@ public class PaymentHistoryActivity extends TitleActivity implements View.OnClic
                             showShortToast(response.getMessage());
                         }
                     } else {
+                        easyRefreshLayout.loadMoreComplete();
                         showShortToast(response.getMessage());
                     }
                 }
 
                 @Override
                 protected void onError(String errorMsg) {
+                    easyRefreshLayout.loadMoreComplete();
+                    pageNo--;
                     showShortToast(errorMsg);
                 }
             });
@@ -196,6 +203,7 @@ public class PaymentHistoryActivity extends TitleActivity implements View.OnClic
 
             @Override
             protected void onError(String errorMsg) {
+                easyRefreshLayout.refreshComplete();
                 showShortToast(errorMsg);
             }
         });
