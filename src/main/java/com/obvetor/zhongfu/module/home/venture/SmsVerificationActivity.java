@@ -472,10 +472,12 @@ public class SmsVerificationActivity extends TitleActivity implements View.OnCli
                                 }
                                 idCardMap.put(fileName, filePath);
 
+                            } else {
+                                showShortToast("图片上传失败，请重新选择");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            showShortToast("图片上传失败，请重新选择");
                         }
 
                     }
