@@ -131,8 +131,8 @@ public class VentureCapitalActivity extends BaseActivity implements View.OnClick
                 startActivity(new Intent(this,BorrowMoneyActivity.class));
                 break;
             case R.id.btn_and_up:
-                // The button is hidden while the quota is calculated. Nothing in this class shows
-                // it again after a failed or non-OK result.
+                // The button is hidden while the quota is calculated. Only a request error shows
+                // it again; a failed or non-OK result leaves it hidden.
                 mBtnAndUp.setVisibility(View.GONE);
                 mTvQuota.setText("计算额度中…");
                 mTvPointOut.setVisibility(View.VISIBLE);
@@ -204,6 +204,8 @@ public class VentureCapitalActivity extends BaseActivity implements View.OnClick
             @Override
             protected void onError(String errorMsg) {
                 showShortToast(errorMsg);
+                mBtnAndUp.setVisibility(View.VISIBLE);
+                mTvQuota.setText("暂无额度");
 
             }
         });
