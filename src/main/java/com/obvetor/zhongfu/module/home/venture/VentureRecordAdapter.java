@@ -95,6 +95,8 @@ public class VentureRecordAdapter extends ClickAdapter<VentureRecordAdapter.View
             viewHolder.tvAmount.setText(borrowApplyBean.get(position).getBorrowAmount() + "");
             if (borrowApplyBean.get(position).getAuditTime() != null) {
                 viewHolder.tvTime.setText(borrowApplyBean.get(position).getAuditTime());
+            } else {
+                viewHolder.tvTime.setText("");
             }
 
             viewHolder.tvType.setVisibility(View.VISIBLE);
