@@ -175,7 +175,7 @@ public class VentureRecordFragment extends BaseFragment implements ClickAdapter.
     @Override
     public void onLoadMore() {
         if ("1".equals(mType)) {
-            if (mPageNo < totalPages && (listBeans.size() % 10 > 9 || listBeans.size() % 10 == 0)) {
+            if (mPageNo < totalPages && listBeans != null && (listBeans.size() % 10 > 9 || listBeans.size() % 10 == 0)) {
                 mPageNo += 1;
                 ZfApiRepository.getInstance().applicationsRecord(
                         Util.getCopartnerId(getContext()), 1, mPageNo, mPageSize).subscribe(new CommonObserver<BaseRes<ApplicationsRecordBean>>() {
@@ -198,9 +198,12 @@ public class VentureRecordFragment extends BaseFragment implements ClickAdapter.
                                 mAdapter.notifyDataSetChanged();
 
                             } else {
+                                mPageNo -= 1;
                                 showShortToast(baseResponse.getMessage());
                             }
                         } else {
+                            mPageNo -= 1;
+                            easyRefreshLayout.loadMoreComplete();
                             showShortToast(baseResponse.getMessage());
                         }
 
@@ -208,6 +211,7 @@ public class VentureRecordFragment extends BaseFragment implements ClickAdapter.
 
                     @Override
                     protected void onError(String errorMsg) {
+                        mPageNo -= 1;
                         easyRefreshLayout.loadMoreComplete();
                         showShortToast(errorMsg);
                     }
@@ -239,6 +243,7 @@ public class VentureRecordFragment extends BaseFragment implements ClickAdapter.
                                 showShortToast(baseResponse.getMessage());
                             }
                         } else {
+                            easyRefreshLayout.loadMoreComplete();
                             showShortToast(baseResponse.getMessage());
                         }
 
@@ -271,7 +276,7 @@ public class VentureRecordFragment extends BaseFragment implements ClickAdapter.
                     if (baseResponse.isSuccess()) {
                         easyRefreshLayout.refreshComplete();
                         if (baseResponse.getContent() != null) {
-                            listBeans.clear();
+                            if (listBeans != null) listBeans.clear();
                             listBeans = baseResponse.getContent().getList();
                             mAdapter.setData(baseResponse.getContent().getList());
                             mAdapter.notifyDataSetChanged();
@@ -288,6 +293,7 @@ public class VentureRecordFragment extends BaseFragment implements ClickAdapter.
 
                 @Override
                 protected void onError(String errorMsg) {
+                    easyRefreshLayout.refreshComplete();
                     showShortToast(errorMsg);
                 }
             });
@@ -300,7 +306,7 @@ public class VentureRecordFragment extends BaseFragment implements ClickAdapter.
                     if (baseResponse.isSuccess()) {
                         easyRefreshLayout.refreshComplete();
                         if (baseResponse.getContent() != null) {
-                            listDeteilBeans.clear();
+                            if (listDeteilBeans != null) listDeteilBeans.clear();
                             listDeteilBeans = baseResponse.getContent().getList();
                             mAdapter.setDataDeteil(baseResponse.getContent().getList());
                             mAdapter.notifyDataSetChanged();
@@ -317,6 +323,7 @@ public class VentureRecordFragment extends BaseFragment implements ClickAdapter.
 
                 @Override
                 protected void onError(String errorMsg) {
+                    easyRefreshLayout.refreshComplete();
                     showShortToast(errorMsg);
                 }
             });
