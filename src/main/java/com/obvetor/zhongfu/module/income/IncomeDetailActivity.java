@@ -250,12 +250,6 @@ public class IncomeDetailActivity extends TitleActivity implements ClickAdapter.
     @Override
     public void onClick(View view) {
         if (view == tv_select_month) {
-            if (groupProfitList != null) {
-                // The list is cleared before the new year is requested, so its rows are not
-                // appended to the previous year's. The chart is only redrawn once a date is
-                // picked.
-                groupProfitList.clear();
-            }
             final YearMonthDialog2 yearMonthDialog = new YearMonthDialog2(this);
             yearMonthDialog.setOnDateChangedListener(new YearMonthDialog2.OnDateChangedListener() {
                 @Override
@@ -266,6 +260,14 @@ public class IncomeDetailActivity extends TitleActivity implements ClickAdapter.
                     // through the outer instance.
                     IncomeDetailActivity.this.selectYear = selectYear;
                     IncomeDetailActivity.this.selectMonth = selectMonth;
+                    if (groupProfitList != null) {
+                        // The list is cleared before the new year is requested, so its rows are not
+                        // appended to the previous year's. The chart is only redrawn once a date is
+                        // picked.
+                        groupProfitList.clear();
+                    }
+                    transList.clear();
+                    mHeaderAndFooterWrapper.notifyDataSetChanged();
                     ZfApiRepository.getInstance().groupProfit(Util.getJwtToken(IncomeDetailActivity.this),
                             Util.getCopartnerId(IncomeDetailActivity.this),
                             selectYear + "").subscribe(new CommonObserver<BaseResponse>() {
@@ -310,6 +312,8 @@ public class IncomeDetailActivity extends TitleActivity implements ClickAdapter.
             // selectMonth is stored as a number, so "07" becomes 7, and is later passed to
             // TypePayDetailActivity.
             selectMonth = Integer.parseInt(trans_month);
+            transList.clear();
+            mHeaderAndFooterWrapper.notifyDataSetChanged();
             mTvExpectIncome.setText(groupProfitList.get(xVal).getProfit() + "");
             TransProfitQueryDTO transPro = new TransProfitQueryDTO();
             transPro.setCopartnerId(Util.getCopartnerId(this));
@@ -318,8 +322,8 @@ public class IncomeDetailActivity extends TitleActivity implements ClickAdapter.
             ZfApiRepository.getInstance().getProfitNew(Util.getJwtToken(this), transPro).subscribe(new CommonObserver<BaseRes<GetProfitNewResponse>>() {
                 @Override
                 protected void onSuccess(BaseRes<GetProfitNewResponse> getProfitNewResponse) {
-                    // transList is cleared only on a successful response. After an error the
-                    // previous month's rows stay listed.
+                    // transList was already cleared when the bar was tapped, so after an error
+                    // no previous month's rows stay listed.
                     if (getProfitNewResponse.isSuccess()) {
                         if (transList != null) {
                             transList.clear();
@@ -336,10 +340,10 @@ public class IncomeDetailActivity extends TitleActivity implements ClickAdapter.
                             mIncomeDetailAdapter.setData(transList);
                             TransactionType deductionAmount = getProfitNew.getDeductionAmount();
                             TransactionType replenishAmount=getProfitNew.getReplenishAmount();
-                            // Both amounts are dereferenced without a null check. This runs after
+                            // Either amount may be absent, which leaves its text empty. This runs after
                             // onValueSelected has returned, outside its try block.
-                            tvDeductMoneyText.setText(DataUtil.format2Decimals(deductionAmount.getProfit() + ""));
-                            tvSupplyMoneyText.setText(DataUtil.format2Decimals(replenishAmount.getProfit() + ""));
+                            tvDeductMoneyText.setText(deductionAmount == null ? "" : DataUtil.format2Decimals(deductionAmount.getProfit() + ""));
+                            tvSupplyMoneyText.setText(replenishAmount == null ? "" : DataUtil.format2Decimals(replenishAmount.getProfit() + ""));
                         }
                         // Notify goes to the wrapper, because the wrapper owns the header and
                         // footer positions around the inner adapter's rows.
