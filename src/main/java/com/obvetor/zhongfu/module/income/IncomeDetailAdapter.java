@@ -45,7 +45,7 @@ public class IncomeDetailAdapter extends ClickAdapter<IncomeDetailAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // Maps pay_type codes "0"-"6" and "99" to labels. Any other code leaves tvType unchanged.
+        // Maps pay_type codes "0"-"6" and "99" to labels. Any other code clears tvType.
         if (list.get(position).getPay_type().equals("0")) {
             holder.tvType.setText("刷卡消费");
         } else if (list.get(position).getPay_type().equals("1")) {
@@ -62,6 +62,8 @@ public class IncomeDetailAdapter extends ClickAdapter<IncomeDetailAdapter.ViewHo
             holder.tvType.setText("津贴奖励");
         } else if (list.get(position).getPay_type().equals("99")) {
             holder.tvType.setText("激活奖励");
+        } else {
+            holder.tvType.setText("");
         }
         holder.tvIncome.setText(list.get(position).getProfit() + "");
         holder.tvMoney.setText(list.get(position).getAmounts() + "");
