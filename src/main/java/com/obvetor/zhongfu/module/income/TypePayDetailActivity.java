@@ -182,6 +182,7 @@ public class TypePayDetailActivity extends TitleActivity implements View.OnClick
             ZfApiRepository.getInstance().getListByYearMonth(copartnerId, mEndTime, "", mPartner, pageNo, pageSize,mType,machinNum,mStratTime).subscribe(new CommonObserver<BaseRes<TypePayDetailRes>>() {
                 @Override
                 protected void onError(String errorMsg) {
+                    pageNo = pageNo - 1;
                     showLongToast("加载失败!");
                     easyRefreshLayout.loadMoreComplete();
                 }
@@ -212,6 +213,8 @@ public class TypePayDetailActivity extends TitleActivity implements View.OnClick
         // including 99.
         pageNo = 1;
         clearSearchCondition();
+        mStratTime = currentTime;
+        mEndTime = currentTime;
         ZfApiRepository.getInstance().getListByYearMonth(copartnerId, currentTime, "", mPartner, pageNo, pageSize,mType,machinNum,currentTime).subscribe(new CommonObserver<BaseRes<TypePayDetailRes>>() {
             @Override
             protected void onError(String errorMsg) {
@@ -224,6 +227,7 @@ public class TypePayDetailActivity extends TitleActivity implements View.OnClick
                 if (response.isSuccess()) {
                     TypePayDetailRes  typePayDetailRes = response.getContent();
                     if (typePayDetailRes != null) {
+                        totalPages = typePayDetailRes.getTotalPages();
                         tradingRecordList.clear();
                         adapter.getData().addAll(typePayDetailRes.getList());
                         adapter.notifyDataSetChanged();
