@@ -1,5 +1,7 @@
 package com.obvetor.zhongfu.module.income;
 
+import android.widget.TextView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obvetor.base.utils.DataUtil;
@@ -22,11 +24,16 @@ public class TypePayDetailAdapter extends BaseQuickAdapter<TypePayDetailBean, Ba
         holder.setText(R.id.tv_date, data.getTransTime());
         // Rows with a cash-back amount show that amount formatted by DataUtil and relabel the
         // field. Other rows show the transaction amount cut to whole yuan by the int cast.
+        TextView payNum = holder.itemView.findViewById(R.id.tv_pay_num);
+        if(payNum.getTag(R.id.tv_pay_num)==null){
+            payNum.setTag(R.id.tv_pay_num, payNum.getText());
+        }
         if(data.getCashBackAmount()!=null){
             holder.setText(R.id.tv_money, DataUtil.getAmountValue(data.getCashBackAmount().doubleValue())+" (元)");
             holder.setText(R.id.tv_pay_num,"返现金额：");
         }else{
             holder.setText(R.id.tv_money, (int)data.getTransAmount()+" (元)");
+            holder.setText(R.id.tv_pay_num, (CharSequence) payNum.getTag(R.id.tv_pay_num));
         }
 
     }
