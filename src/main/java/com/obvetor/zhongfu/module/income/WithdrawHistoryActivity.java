@@ -41,6 +41,10 @@ public class WithdrawHistoryActivity extends TitleActivity implements EasyRefres
      */
     private int pageSize = 5;
     private int totalPages;
+    /**
+     * Bumped by every refresh, so load-more responses sent before it can be told apart.
+     */
+    private int refreshGeneration;
     private WithdrawHistory2Adapter adapter;
     private LinearLayout mLlBack;
     /**
@@ -121,9 +125,9 @@ public class WithdrawHistoryActivity extends TitleActivity implements EasyRefres
                             record.setStatus(jsonArray.getJSONObject(i).getIntValue("status"));
                             historyList.add(record);
                         }
-                        // The adapter is created only here, once the first page has arrived. The
-                        // append paths in onLoadMore and onRefreshing for machineType 0 and 1 call
-                        // adapter.getData(), so they depend on this having run.
+                        // The adapter is created here once the first page has arrived. The
+                        // load-more append paths for machineType 0 and 1 call adapter.getData(),
+                        // so they depend on this or a refresh having run.
                         adapter = new WithdrawHistory2Adapter(R.layout.item_withdrawhistory, historyList);
                         recyclerView.setAdapter(adapter);
                     }
@@ -242,13 +246,18 @@ public class WithdrawHistoryActivity extends TitleActivity implements EasyRefres
         // and a third load-more shows the toast.
         if (pageNo < totalPages) {
             // pageNo moves forward before the request is sent, so the request below asks for the
-            // new page. An error response does not move it back.
+            // new page. An error or unsuccessful response moves it back.
             pageNo += 1;
+            final int generation = refreshGeneration;
             if (machineType == 0) {
                 ZfApiRepository.getInstance().getWithdrawHistory(
                         Util.getJwtToken(this), Util.getCopartnerId(this), pageNo, pageSize).subscribe(new CommonObserver<BaseResponse>() {
                     @Override
                     protected void onSuccess(BaseResponse response) {
+                        if (generation != refreshGeneration || !response.isSuccess()) {
+                            abandonLoadMore(generation);
+                            return;
+                        }
                         JSONObject obj = JSON.parseObject(response.getContent());
                         totalPages = obj.getIntValue("totalPages");
                         JSONArray jsonArray = obj.getJSONArray("list");
@@ -285,6 +294,7 @@ public class WithdrawHistoryActivity extends TitleActivity implements EasyRefres
                     @Override
                     protected void onError(String errorMsg) {
                         showShortToast(errorMsg);
+                        abandonLoadMore(generation);
                     }
                 });
             } else if (machineType == 1) {
@@ -293,6 +303,10 @@ public class WithdrawHistoryActivity extends TitleActivity implements EasyRefres
 
                     @Override
                     protected void onSuccess(BaseRes baseRes) {
+                        if (generation != refreshGeneration || !baseRes.isSuccess()) {
+                            abandonLoadMore(generation);
+                            return;
+                        }
                         if (baseRes.isSuccess()) {
                             JSONObject obj = JSON.parseObject(baseRes.getContent().toString());
                             totalPages = obj.getIntValue("totalPages");
@@ -328,6 +342,7 @@ public class WithdrawHistoryActivity extends TitleActivity implements EasyRefres
                     @Override
                     protected void onError(String errorMsg) {
                         showShortToast(errorMsg);
+                        abandonLoadMore(generation);
                     }
                 });
             } else {
@@ -336,6 +351,10 @@ public class WithdrawHistoryActivity extends TitleActivity implements EasyRefres
 
                     @Override
                     protected void onSuccess(BaseRes baseRes) {
+                        if (generation != refreshGeneration || !baseRes.isSuccess()) {
+                            abandonLoadMore(generation);
+                            return;
+                        }
                         if (baseRes.isSuccess()) {
                             JSONObject obj = JSON.parseObject(baseRes.getContent().toString());
                             totalPages = obj.getIntValue("totalPages");
@@ -361,12 +380,11 @@ public class WithdrawHistoryActivity extends TitleActivity implements EasyRefres
                                 record.setExtractCashSureTime(jsonArray.getJSONObject(i).getString("extractCashSureTime"));
                                 record.setStatus(jsonArray.getJSONObject(i).getIntValue("status"));
                                 // Unlike the other two load-more branches, this one adds rows to
-                                // historyList and installs a new adapter over that list, instead
-                                // of appending to adapter.getData().
+                                // historyList, which backs the adapter, instead of appending to
+                                // adapter.getData().
                                 historyList.add(record);
                             }
-                            adapter = new WithdrawHistory2Adapter(R.layout.item_withdrawhistory, historyList);
-                            recyclerView.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
                             easyRefreshLayout.loadMoreComplete();
                         }
                     }
@@ -374,6 +392,7 @@ public class WithdrawHistoryActivity extends TitleActivity implements EasyRefres
                     @Override
                     protected void onError(String errorMsg) {
                         showShortToast(errorMsg);
+                        abandonLoadMore(generation);
                     }
                 });
             }
@@ -386,13 +405,25 @@ public class WithdrawHistoryActivity extends TitleActivity implements EasyRefres
         }
     }
 
+    private void abandonLoadMore(int generation) {
+        // A refresh since the request was sent has already reset pageNo.
+        if (generation == refreshGeneration) {
+            pageNo -= 1;
+        }
+        easyRefreshLayout.loadMoreComplete();
+    }
+
     @Override
     public void onRefreshing() {
         // pageNo returns to 1 and historyList is emptied before the request is sent. The first
         // page is then fetched again, and the page limit restarts from the totalPages in that
         // response.
         pageNo = 1;
+        refreshGeneration++;
         historyList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         if (machineType == 0) {
             ZfApiRepository.getInstance().getWithdrawHistory(
                     Util.getJwtToken(this), Util.getCopartnerId(this), pageNo, pageSize).subscribe(new CommonObserver<BaseResponse>() {
@@ -424,20 +455,27 @@ public class WithdrawHistoryActivity extends TitleActivity implements EasyRefres
                             record.setStatus(jsonArray.getJSONObject(i).getIntValue("status"));
                             list.add(record);
                         }
+                        if (adapter == null) {
+                            adapter = new WithdrawHistory2Adapter(R.layout.item_withdrawhistory, historyList);
+                            recyclerView.setAdapter(adapter);
+                        }
                         // Rows are appended to the adapter's own data list rather than to
                         // historyList, and then the whole list is redrawn.
                         adapter.getData().addAll(list);
                         adapter.notifyDataSetChanged();
-                        // refreshComplete is reached only on a successful response. The onError
-                        // path below shows only a toast.
+                        // refreshComplete is also called for an unsuccessful response and on the
+                        // onError path below.
                         easyRefreshLayout.refreshComplete();
 
+                    } else {
+                        easyRefreshLayout.refreshComplete();
                     }
                 }
 
                 @Override
                 protected void onError(String errorMsg) {
                     showShortToast(errorMsg);
+                    easyRefreshLayout.refreshComplete();
                 }
             });
         } else if (machineType == 1) {
@@ -472,8 +510,14 @@ public class WithdrawHistoryActivity extends TitleActivity implements EasyRefres
                             record.setStatus(jsonArray.getJSONObject(i).getIntValue("status"));
                             list.add(record);
                         }
+                        if (adapter == null) {
+                            adapter = new WithdrawHistory2Adapter(R.layout.item_withdrawhistory, historyList);
+                            recyclerView.setAdapter(adapter);
+                        }
                         adapter.getData().addAll(list);
                         adapter.notifyDataSetChanged();
+                        easyRefreshLayout.refreshComplete();
+                    } else {
                         easyRefreshLayout.refreshComplete();
                     }
                 }
@@ -481,6 +525,7 @@ public class WithdrawHistoryActivity extends TitleActivity implements EasyRefres
                 @Override
                 protected void onError(String errorMsg) {
                     showShortToast(errorMsg);
+                    easyRefreshLayout.refreshComplete();
                 }
             });
         } else {
@@ -521,12 +566,15 @@ public class WithdrawHistoryActivity extends TitleActivity implements EasyRefres
                         adapter = new WithdrawHistory2Adapter(R.layout.item_withdrawhistory, historyList);
                         recyclerView.setAdapter(adapter);
                         easyRefreshLayout.refreshComplete();
+                    } else {
+                        easyRefreshLayout.refreshComplete();
                     }
                 }
 
                 @Override
                 protected void onError(String errorMsg) {
                     showShortToast(errorMsg);
+                    easyRefreshLayout.refreshComplete();
                 }
             });
         }
