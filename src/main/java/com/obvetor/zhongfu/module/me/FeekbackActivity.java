@@ -384,6 +384,7 @@ return super.onKeyDown(keyCode, event);
     public void onDeletePicture(int position) {
         // The list is shared with the adapter, so notifying shows the removal.
         pictrueList.remove(position);
+        mTvPictrueCount.setText(""+pictrueList.size()+"/"+mMaxPictureNum);
         mFeekbackPictrueAdapter.notifyDataSetChanged();
     }
 
