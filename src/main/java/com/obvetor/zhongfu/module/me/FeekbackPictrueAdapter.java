@@ -130,12 +130,12 @@ public class FeekbackPictrueAdapter extends ClickAdapter<FeekbackPictrueAdapter.
 
     @Override
     public int getItemCount() {
-        // Add one slot for the add cell. When full there is none, and 3 equals the count
-        // FeekbackActivity passes.
+        // Add one slot for the add cell. When full there is none, and only the pictures are
+        // shown.
         if (pictrueList.size() < count) {
             return pictrueList.size() + 1;
         } else {
-            return 3;
+            return pictrueList.size();
         }
 
     }
