@@ -228,25 +228,25 @@ public class MeInfoActivity extends TitleActivity implements View.OnClickListene
                                     try {
                                         if (info.isOK()) {
                                             // The zf.server setting, when given, names the host that serves the uploaded files
-                                            String headerUrl = (System.getProperty("zf.server") == null ? "http://files.example/" : System.getProperty("zf.server") + "qiniu/") + response.getString("key");
-                                            // The local user info and the image are updated before
-                                            // editHeadIcon is sent, and that call's outcome does
-                                            // not touch them.
-                                            MyApplication.getUserInfo().setHeadIcon(headerUrl);
-                                            ImageDisplayer.getInstance().diaplayImage(getApplicationContext(), headerUrl, ivHeader);
-                                            // Subscribers registered on the "getUserInfo" tag
-                                            // receive the updated user info object.
-                                            RxBus.getDefault().post(MyApplication.getUserInfo(), "getUserInfo");
+                                            final String headerUrl = (System.getProperty("zf.server") == null ? "http://files.example/" : System.getProperty("zf.server") + "qiniu/") + response.getString("key");
+                                            // The local user info and the image are updated only
+                                            // after editHeadIcon succeeds.
                                             ZfApiRepository.getInstance().editHeadIcon(Util.getCopartnerId(MeInfoActivity.this), headerUrl).subscribe(new CommonObserver<BaseRes>() {
                                                                                                                                                          @Override
                                                                                                                                                          protected void onSuccess(BaseRes baseRes) {
                                                                                                                                                              if (baseRes.isSuccess()) {
+                                                                                                                                                                 MyApplication.getUserInfo().setHeadIcon(headerUrl);
+                                                                                                                                                                 ImageDisplayer.getInstance().diaplayImage(getApplicationContext(), headerUrl, ivHeader);
+                                                                                                                                                                 // Subscribers registered on the "getUserInfo" tag
+                                                                                                                                                                 // receive the updated user info object.
+                                                                                                                                                                 RxBus.getDefault().post(MyApplication.getUserInfo(), "getUserInfo");
                                                                                                                                                                  Log.i("","");
                                                                                                                                                              }
                                                                                                                                                          }
 
                                                                                                                                                          @Override
                                                                                                                                                          protected void onError(String errorMsg) {
+                                                                                                                                                             showShortToast(errorMsg);
                                                                                                                                                              Log.i("","");
                                                                                                                                                          }
                                                                                                                                                      }
@@ -262,7 +262,7 @@ public class MeInfoActivity extends TitleActivity implements View.OnClickListene
 
                     @Override
                     protected void onError(String errorMsg) {
-
+                        showShortToast(errorMsg);
                     }
                 });
     }
