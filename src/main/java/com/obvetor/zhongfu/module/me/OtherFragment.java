@@ -145,8 +145,8 @@ public class OtherFragment extends BaseFragment implements ClickAdapter.OnItemCl
                                 List<PushMessageBean.ListBean> warnListBean = warnListBean1.getList();
                                 if (warnListBean != null && warnListBean.size() > 0) {
                                     if (isRefresh) {
-                                        // The list is cleared only once a non-empty page has
-                                        // arrived, so an empty or failed refresh keeps the
+                                        // A non-empty page replaces the list here; an empty page
+                                        // clears it below, and a failed refresh keeps the
                                         // previous items on screen.
                                         announcementList.clear();
                                     } else {
@@ -168,7 +168,11 @@ public class OtherFragment extends BaseFragment implements ClickAdapter.OnItemCl
                                     }
                                 } else {
                                     // A null or empty list turns load-more off for the current
-                                    // filter.
+                                    // filter, and on refresh it empties the shown list.
+                                    if (isRefresh) {
+                                        announcementList.clear();
+                                        mMessageAdapter.notifyDataSetChanged();
+                                    }
                                     mSrlLayout.setEnableLoadMore(false);
                                 }
 
