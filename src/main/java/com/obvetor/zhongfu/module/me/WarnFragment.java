@@ -142,9 +142,9 @@ public class WarnFragment extends BaseFragment implements ClickAdapter.OnItemCli
                                 List<PushMessageBean.ListBean> warnListBean = warnListBean1.getList();
                                 if (warnListBean != null && warnListBean.size() > 0) {
                                     if (isRefresh) {
-                                        // The list is cleared only when a refresh returned items.
-                                        // An empty or failed refresh leaves the old list
-                                        // displayed.
+                                        // A refresh that returned items clears the list here.
+                                        // An empty refresh clears it below, and a failed refresh
+                                        // leaves the old list displayed.
                                         announcementList.clear();
                                     } else {
                                         // The method parameter pageNo shadows the field, hence the
@@ -167,6 +167,10 @@ public class WarnFragment extends BaseFragment implements ClickAdapter.OnItemCli
                                     // A null or empty page turns load-more off until the next
                                     // successful page turns it back on.
                                     mSrlLayout.setEnableLoadMore(false);
+                                    if (isRefresh) {
+                                        announcementList.clear();
+                                        mMessageAdapter.notifyDataSetChanged();
+                                    }
                                 }
 
                             }
