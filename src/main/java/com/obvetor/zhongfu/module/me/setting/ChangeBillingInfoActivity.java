@@ -260,9 +260,9 @@ public class ChangeBillingInfoActivity extends TitleActivity implements View.OnC
                     return;
                 }
             }
-            // The code is requested for the reserved mobile in the upper field, whichever phone
-            // mode is active.
-            String phoneString = edit_mobile.getText().toString().trim();
+            // The code is requested for the reserved mobile while the new-phone row is hidden,
+            // otherwise for the new number.
+            String phoneString = isEnableChangePwd ? edit_mobile.getText().toString().trim() : edit_newPhone.getText().toString().trim();
             // Sending a code is refused when the new-phone field equals the reserved mobile. This
             // also applies while the new-phone row is hidden.
             if (edit_newPhone.getText().toString().equals(edit_mobile.getText().toString())) {
@@ -270,17 +270,22 @@ public class ChangeBillingInfoActivity extends TitleActivity implements View.OnC
                 return;
             }
             //发送验证码
-            mDownTimer.startDown(120 * 1000);
             tv_sendQrCode.setEnabled(false);
             ZfApiRepository.getInstance().getVerifyCode(phoneString, 6).subscribe(new CommonObserver<BaseResponse>() {
                 @Override
                 protected void onSuccess(BaseResponse response) {
+                    if (response.isSuccess()) {
+                        mDownTimer.startDown(120 * 1000);
+                    } else {
+                        tv_sendQrCode.setEnabled(true);
+                        showShortToast(response.getMessage());
+                    }
                 }
 
                 @Override
                 protected void onError(String errorMsg) {
-
-
+                    tv_sendQrCode.setEnabled(true);
+                    showShortToast(errorMsg);
                 }
 
             });
@@ -708,13 +713,15 @@ public class ChangeBillingInfoActivity extends TitleActivity implements View.OnC
                                                     }
                                                 });
 
+                                            } else {
+                                                showShortToast(addResInfoBaseRes.getMessage());
                                             }
 
                                         }
 
                                         @Override
                                         protected void onError(String errorMsg) {
-
+                                            showShortToast(errorMsg);
                                         }
                                     });
                                 }
@@ -727,6 +734,7 @@ public class ChangeBillingInfoActivity extends TitleActivity implements View.OnC
 
             @Override
             protected void onError(String errorMsg) {
+                showShortToast(errorMsg);
             }
         });
     }
