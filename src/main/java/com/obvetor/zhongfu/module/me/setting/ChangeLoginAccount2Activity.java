@@ -93,6 +93,14 @@ public class ChangeLoginAccount2Activity extends TitleActivity implements View.O
     }
 
     @Override
+    protected void onDestroy() {
+        if (mDownTimer != null) {
+            mDownTimer.stopDown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int setBodyViewId() {
         return R.layout.change_login_account2_activity;
     }
