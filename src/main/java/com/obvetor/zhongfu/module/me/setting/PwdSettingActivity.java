@@ -127,6 +127,7 @@ public class PwdSettingActivity extends TitleActivity implements View.OnClickLis
 
                                 @Override
                                 protected void onError(String errorMsg) {
+                                    showShortToast(errorMsg);
 
                                 }
                             });
