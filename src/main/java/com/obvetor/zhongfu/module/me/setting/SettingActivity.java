@@ -132,6 +132,12 @@ public class SettingActivity extends TitleActivity implements View.OnClickListen
 
         TextView tv_cancel=(TextView)view.findViewById(R.id.tv_cancel);
         TextView tv_ok=(TextView)view.findViewById(R.id.tv_ok);
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog_1.dismiss();
+            }
+        });
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
