@@ -141,9 +141,10 @@ public class PartnerContactsActivity extends TitleActivity implements View.OnCli
                                                                                                // so earlier references no longer follow the screen.
                                                                                                parentBeanList = partnerBaseRes.getContent().getParent();
                                                                                                childBeanList = partnerBaseRes.getContent().getChild();
+                                                                                               searchList.clear();
                                                                                                mPartnerContactsAdapter.setData(childBeanList);
                                                                                                mPartnerContactsAdapter.notifyDataSetChanged();
-                                                                                               if (parentBeanList.size() != 0) {
+                                                                                               if (parentBeanList != null && parentBeanList.size() != 0) {
                                                                                                    // Falls back to the account when the parent has no
                                                                                                    // real name.
                                                                                                    if (parentBeanList.get(0).getRealName() == null) {
