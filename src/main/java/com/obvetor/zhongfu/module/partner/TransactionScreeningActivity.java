@@ -163,11 +163,13 @@ public class TransactionScreeningActivity extends TitleActivity implements View.
                 setResult(code, intent);
                 finish();
                 break;
-            // Only the labels are reset. mStartTime and mEndTime keep their last values, and
-            // commit still returns them.
+            // The labels and mStartTime and mEndTime are all reset, so commit returns empty
+            // values.
             case R.id.btn_resetting:
                 mTvStartTime.setText("0000-00-00");
                 mTvEndTime.setText("0000-00-00");
+                mStartTime = "";
+                mEndTime = "";
                 break;
         }
     }
