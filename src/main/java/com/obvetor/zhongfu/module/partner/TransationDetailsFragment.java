@@ -40,6 +40,8 @@ public class TransationDetailsFragment extends BaseFragment implements EasyRefre
 
     private String mStartTime = "";
     private String mEndTime = "";
+    private String mTransDay;
+    private String mTransMonth;
 
 
     /**
@@ -100,10 +102,13 @@ public class TransationDetailsFragment extends BaseFragment implements EasyRefre
             showLoadingDialog("正在加载中...");
             // The first daily load asks for today's day of the month within the current month,
             // with no start or end range.
+            mTransDay = dayS;
+            mTransMonth = Util.getDateMonthCurrent();
             getDateDay(type + "", pageNoDay, dayS, Util.getDateMonthCurrent(), "", "");
         } else {
             // The first monthly load asks for the current month, with an empty start and end
             // month.
+            mTransMonth = Util.getDateMonthCurrent();
             getDateMontht(type + "", pageNoMonth, Util.getDateMonthCurrent(), "", "");
         }
 
@@ -178,6 +183,8 @@ public class TransationDetailsFragment extends BaseFragment implements EasyRefre
         // with its later pages.
         this.mStartTime = startTime;
         this.mEndTime = endTime;
+        this.mTransDay = null;
+        this.mTransMonth = null;
         showLoadingDialog("正在加载中...");
         if ("day".equals(mTypeTime)) {
             // Paging restarts at page 1 for a new range, so the next load-more asks for page 2.
@@ -260,6 +267,8 @@ public class TransationDetailsFragment extends BaseFragment implements EasyRefre
                 // incremented.
                 payOrderDTO.setStartTime(mStartTime);
                 payOrderDTO.setEndTime(mEndTime);
+                payOrderDTO.setTransDay(mTransDay);
+                payOrderDTO.setTransYearMonth(mTransMonth);
                 payOrderDTO.setIsApp("123");
                 payOrderDTO.setMachineType(type + "");
                 payOrderDTO.setPageNo(pageNoDay);
@@ -271,7 +280,7 @@ public class TransationDetailsFragment extends BaseFragment implements EasyRefre
                                     if (response.getContent() != null) {
                                         List<TransactionDetailsBean.ListBean> list = response.getContent().getList();
                                         //总页数加一
-                                        if (list.size() % 10 == 0) {
+                                        if (!list.isEmpty() && list.size() % 10 == 0) {
                                             totalPagesDay++;
                                         }
                                         // New rows are appended, so the list size keeps growing in
@@ -286,12 +295,13 @@ public class TransationDetailsFragment extends BaseFragment implements EasyRefre
                                         showLongToast(response.getMessage());
 
                                     }
-                                    easyRefreshLayout.loadMoreComplete();
                                 }
+                                easyRefreshLayout.loadMoreComplete();
                             }
 
                             @Override
                             protected void onError(String errorMsg) {
+                                pageNoDay--;
                                 dimissLoadingDialog();
                                 showLongToast(R.string.service_busy);
                                 easyRefreshLayout.loadMoreComplete();
@@ -312,6 +322,7 @@ public class TransationDetailsFragment extends BaseFragment implements EasyRefre
                 payOrderDTO.setCopartnerId(Util.getCopartnerId(getContext()));
                 payOrderDTO.setStartMonth(mStartTime);
                 payOrderDTO.setEndMonth(mEndTime);
+                payOrderDTO.setTransYearMonth(mTransMonth);
                 payOrderDTO.setIsApp("123");
                 payOrderDTO.setMachineType(type + "");
                 payOrderDTO.setPageNo(pageNoMonth);
@@ -323,7 +334,7 @@ public class TransationDetailsFragment extends BaseFragment implements EasyRefre
                                     if (response.getContent() != null) {
                                         List<TransactionDetailsBean.ListBean> list = response.getContent().getList();
                                         //总页数加一
-                                        if (list.size() % 10 == 0) {
+                                        if (!list.isEmpty() && list.size() % 10 == 0) {
                                             totalPagesMonth++;
                                         }
                                         itemListMonth.addAll(list);
@@ -335,12 +346,13 @@ public class TransationDetailsFragment extends BaseFragment implements EasyRefre
                                         showLongToast(response.getMessage());
 
                                     }
-                                    easyRefreshLayout.loadMoreComplete();
                                 }
+                                easyRefreshLayout.loadMoreComplete();
                             }
 
                             @Override
                             protected void onError(String errorMsg) {
+                                pageNoMonth--;
                                 dimissLoadingDialog();
                                 showLongToast(R.string.service_busy);
                                 easyRefreshLayout.loadMoreComplete();
@@ -366,6 +378,10 @@ public class TransationDetailsFragment extends BaseFragment implements EasyRefre
                 dayS = "0" + dayS;
             }
             pageNoDay = 1;
+            mTransDay = dayS;
+            mTransMonth = Util.getDateMonthCurrent();
+            mStartTime = "";
+            mEndTime = "";
             TransactionDetailsDTO transactionDetailsDTO = new TransactionDetailsDTO();
             transactionDetailsDTO.setCopartnerId(Util.getCopartnerId(getContext()));
             transactionDetailsDTO.setIsApp("123");
@@ -405,6 +421,9 @@ public class TransationDetailsFragment extends BaseFragment implements EasyRefre
             transactionDetailsDTO.setIsApp("123");
             transactionDetailsDTO.setMachineType(type + "");
             transactionDetailsDTO.setPageNo(pageNoMonth);
+            mTransMonth = Util.getDateMonthCurrent();
+            mStartTime = "";
+            mEndTime = "";
             transactionDetailsDTO.setTransYearMonth(Util.getDateMonthCurrent());
             transactionDetailsDTO.setStartMonth("");
             transactionDetailsDTO.setEndMonth("");
