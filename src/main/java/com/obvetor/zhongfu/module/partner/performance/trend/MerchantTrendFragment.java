@@ -170,7 +170,7 @@ public class MerchantTrendFragment extends BaseFragment {
 
                             @Override
                             protected void onError(String msg) {
-
+                                showShortToast(msg);
                             }
                         });
 
@@ -242,7 +242,7 @@ public class MerchantTrendFragment extends BaseFragment {
 
                             @Override
                             protected void onError(String msg) {
-
+                                showShortToast(msg);
                             }
                         });
 
