@@ -100,6 +100,11 @@ public class BarChart extends View {
         invalidate();
     }
 
+    /** Takes in changed data or axis settings; the ranges are worked out again at the next draw. */
+    public void notifyDataSetChanged() {
+        invalidate();
+    }
+
     public void setDescription(Description description) {
         this.description = description;
     }

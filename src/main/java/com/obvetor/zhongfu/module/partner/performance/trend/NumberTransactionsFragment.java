@@ -348,6 +348,8 @@ public class NumberTransactionsFragment extends BaseFragment {
         // so its minimum has no visible effect.
         leftAxis.setAxisMinimum(0);
         rightAxis.setAxisMinimum(0);
+        mChart.notifyDataSetChanged();
+        mChart.invalidate();
     }
 
     @Override
