@@ -184,7 +184,7 @@ class DataUpdateActivity : ToolBarActivity(), View.OnClickListener, () -> Unit {
             mPopWindow.setBackgroundDrawable(resources.getDrawable(android.R.color.transparent))
             mPopWindow.isFocusable = true
             mPopWindow.isOutsideTouchable = true
-            val manager = LayoutInflater.from(this).inflate(R.layout.activity_order_manage_pay_detail, null)
+            val manager = window.decorView
             mPopWindow.showAtLocation(manager, Gravity.BOTTOM, 0, 0)
             val params = window.attributes
             // Dims the activity while the popup is shown. The dismiss listener restores full
@@ -203,10 +203,8 @@ class DataUpdateActivity : ToolBarActivity(), View.OnClickListener, () -> Unit {
                         && ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     startOpenCamera() // 拍照
                 } else {
-                    ActivityCompat.requestPermissions(mContext as Activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                    ActivityCompat.requestPermissions(mContext as Activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                             WRITE_EXTERNAL_STORAGE_REQUEST_CODE)
-                    ActivityCompat.requestPermissions(mContext as Activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
-                            READ_EXTERNAL_STORAGE_REQUEST_CODE)
                 }
 
                 mPopWindow.dismiss()
