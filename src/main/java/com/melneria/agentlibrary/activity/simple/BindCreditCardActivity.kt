@@ -205,7 +205,7 @@ class BindCreditCardActivity : ToolBarActivity() {
             //点击拍照按钮后---关闭弹出框
             btnCamera!!.setOnClickListener {
                 // The camera path needs both storage permissions. If either is missing, both are
-                // requested separately, and the popup closes without opening the camera.
+                // requested in a single call, and the popup closes without opening the camera.
                 if (ContextCompat.checkSelfPermission(
                         mContext,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -217,13 +217,8 @@ class BindCreditCardActivity : ToolBarActivity() {
                 ) {
                     ActivityCompat.requestPermissions(
                         mContext as Activity,
-                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                         WRITE_EXTERNAL_STORAGE_REQUEST_CODE
-                    )
-                    ActivityCompat.requestPermissions(
-                        mContext as Activity,
-                        arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
-                        READ_EXTERNAL_STORAGE_REQUEST_CODE
                     )
                 } else {
                     PhotoHelper().startOpenCameraSingle(this, PictureMimeType.ofImage(), 0, selectList!!)
