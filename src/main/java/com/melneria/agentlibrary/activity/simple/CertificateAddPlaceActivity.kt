@@ -143,7 +143,7 @@ class CertificateAddPlaceActivity : ToolBarActivity(), View.OnClickListener {
             window.isFocusable = true
             window.isOutsideTouchable = true
 
-            val parent = LayoutInflater.from(this).inflate(R.layout.activity_take_idcard_photo, null)
+            val parent = this.window.decorView
             window.showAtLocation(parent, Gravity.BOTTOM, 0, 0)
             //设置屏幕透明度
             val lp = this.window.attributes
@@ -168,15 +168,11 @@ class CertificateAddPlaceActivity : ToolBarActivity(), View.OnClickListener {
                     PhotoHelper()
                             .startOpenCameraSingle(this, PictureMimeType.ofImage(), 0, selectList!!)
                 } else {
-                    // Write and read permissions are requested separately. Granting them does not
-                    // open the camera, so the user must tap the button again.
+                    // Write and read permissions are requested in a single call. Granting them does
+                    // not open the camera, so the user must tap the button again.
                     ActivityCompat.requestPermissions(mContext as Activity,
-                            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                             WRITE_EXTERNAL_STORAGE_REQUEST_CODE)
-
-                    ActivityCompat.requestPermissions(mContext as Activity,
-                            arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
-                            READ_EXTERNAL_STORAGE_REQUEST_CODE)
 
                 }
                 window.dismiss()
@@ -389,7 +385,7 @@ class CertificateAddPlaceActivity : ToolBarActivity(), View.OnClickListener {
                                     .get()
                         }
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { list ->
+                        .subscribe({ list ->
                             when (photoType) {
                                 0x3 -> {
                                     // Only the first file Luban returns is used. photoType decides
@@ -410,7 +406,7 @@ class CertificateAddPlaceActivity : ToolBarActivity(), View.OnClickListener {
                                             .into(findViewById<ImageView>(R.id.iv_business_pic_two))
                                 }
                             }
-                        }
+                        }, { e -> Logger.e(e.message) })
             }
         }
     }
