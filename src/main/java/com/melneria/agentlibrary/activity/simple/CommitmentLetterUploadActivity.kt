@@ -174,12 +174,8 @@ class CommitmentLetterUploadActivity : ToolBarActivity() {
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
                     ActivityCompat.requestPermissions(
-                        mContext as Activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                        mContext as Activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                         WRITE_EXTERNAL_STORAGE_REQUEST_CODE
-                    )
-                    ActivityCompat.requestPermissions(
-                        mContext as Activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
-                        READ_EXTERNAL_STORAGE_REQUEST_CODE
                     )
                 } else {
                     PhotoHelper().startOpenCameraSingle(this, chooseMode, themeId, selectList)
@@ -291,7 +287,7 @@ class CommitmentLetterUploadActivity : ToolBarActivity() {
                 return@map Luban.with(this).load(photos).get()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 val bitmap = BitmapFactory.decodeFile(it[0].absolutePath)
                 if (imageType == "112") {
                     letterImagePath = it[0].absolutePath
@@ -300,7 +296,7 @@ class CommitmentLetterUploadActivity : ToolBarActivity() {
                     handleLetterPath = it[0].absolutePath
                     findViewById<ImageView>(R.id.iv_commitment_idcard).setImageBitmap(bitmap)
                 }
-            }
+            }, { e -> Logger.e(e.message) })
     }
 
     private fun getImageStr(srcPicBitMap: Bitmap?): String {
