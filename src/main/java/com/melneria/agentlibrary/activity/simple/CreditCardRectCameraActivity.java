@@ -402,9 +402,12 @@ public class CreditCardRectCameraActivity extends Activity implements SurfaceHol
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
 
-                        PhotoBitmap.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try {
+                            PhotoBitmap.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
