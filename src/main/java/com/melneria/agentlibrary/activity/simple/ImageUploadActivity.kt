@@ -381,7 +381,7 @@ class ImageUploadActivity : ToolBarActivity(), View.OnClickListener, () -> Unit,
             popUpWindow.setBackgroundDrawable(resources.getDrawable(android.R.color.transparent))
             popUpWindow.isFocusable = true
             popUpWindow.isOutsideTouchable = true
-            val parent = LayoutInflater.from(this).inflate(R.layout.activity_order_manage_pay_detail, null)
+            val parent = window.decorView
             popUpWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0)
             val attributes = window.attributes
             attributes.alpha = 0.5f
