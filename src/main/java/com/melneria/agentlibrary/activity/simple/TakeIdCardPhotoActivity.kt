@@ -203,7 +203,7 @@ class TakeIdCardPhotoActivity : ToolBarActivity() {
             menuWindow.isFocusable = true
             menuWindow.isOutsideTouchable = true
 
-            menuWindow.showAtLocation(LayoutInflater.from(this).inflate(R.layout.activity_take_idcard_photo, null), Gravity.BOTTOM, 0, 0)
+            menuWindow.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
             val params = window.attributes
             // The activity window is dimmed to half alpha while the popup shows. Every button
             // dismisses the popup, and the dismiss listener restores full alpha.
