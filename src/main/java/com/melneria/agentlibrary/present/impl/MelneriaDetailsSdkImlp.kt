@@ -58,11 +58,8 @@ class MelneriaDetailsSdkImlp: QueryDetailsSdkInterface {
         //初始化上送用的信息
         PublicMethodUtils.resetAuthInfo()
 
-        // The listener is kept from the first call on this instance. Listeners passed on later
-        // calls are ignored.
-        if(modifyMerchantListener == null) {
-            modifyMerchantListener = addMerchantListener
-        }
+        // The listener is replaced on every call, so the latest caller receives the results.
+        modifyMerchantListener = addMerchantListener
 
         if (map!!["account"] != null) {
             account = map["account"].toString().trim()
@@ -141,12 +138,12 @@ class MelneriaDetailsSdkImlp: QueryDetailsSdkInterface {
         //初始化上送用的信息
         PublicMethodUtils.resetAuthInfo()
 
-        if(modifyMerchantListener == null) {
-            modifyMerchantListener = addMerchantListener
-        }
+        modifyMerchantListener = addMerchantListener
 
         if (map!!["account"] != null) {
             account = map["account"].toString().trim()
+        } else {
+            account = ""
         }
 
         if (map["other"] != null) {
@@ -425,6 +422,9 @@ class MelneriaDetailsSdkImlp: QueryDetailsSdkInterface {
             })
         } catch (e: Exception) {
             AppLogger.e("error", e.message)
+            status = "1"
+            returnMsg = e.message ?: ""
+            resposeListener(status, returnMsg)
         }
     }
 
@@ -531,6 +531,9 @@ class MelneriaDetailsSdkImlp: QueryDetailsSdkInterface {
             })
         } catch (e: Exception) {
             AppLogger.e("error", e.message)
+            status = "1"
+            returnMsg = e.message ?: ""
+            resposeListener(status, returnMsg)
         }
     }
 
