@@ -22,7 +22,7 @@ public class DynamicUrlManager {
     private static int COUNT_FACEAUTH = 0;
 
     private static PreferencesUtil preferencesUtil;
-    private static DynamicUrlManager INSTANCE = null;
+    private static volatile DynamicUrlManager INSTANCE = null;
 
     public static DynamicUrlManager getInstance() {
         if (INSTANCE == null) {
