@@ -107,8 +107,7 @@ public class SelectGoodsAmountView extends LinearLayout implements View.OnClickL
                 if (amount > mGoodsMinStorage) {
                     if (mNumericType == 0) {
                         amount--;
-                        // amount + "" gives "5.0" for 5; the split keeps "5".
-                        etAmount.setText((amount + "").split("\\.")[0]);
+                        etAmount.setText(String.valueOf((long) amount));
                     } else if (mNumericType == 1) {
                         // The decimal path computes the new value from the text, then re-syncs
                         // amount from the result.
