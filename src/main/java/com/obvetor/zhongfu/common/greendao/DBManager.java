@@ -24,7 +24,7 @@ public class DBManager {
     /**
      * 管理类的实例
      */
-    private static DBManager instance;
+    private static volatile DBManager instance;
     /**
      * 数据库名称
      */
