@@ -3,6 +3,7 @@ package com.obvetor.zhongfu.common.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -46,10 +47,11 @@ public class QrCodeTransformation extends BitmapTransformation {
     }
 
     /**
-     * Nothing is written here, so qrContent and code do not affect the disk cache key.
+     * Adds the transformation identity and its margins, QR content and texts to the digest.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(("com.obvetor.zhongfu.common.utils.QrCodeTransformation" + x + y + qrContent + qrText + code).getBytes(Key.CHARSET));
     }
 
 }
