@@ -162,10 +162,13 @@ public class ShareMaterialUnsteadyDialog implements View.OnClickListener, ClickA
             File file = new File(appDir, fileName);
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                // Quality 100 is the highest JPEG setting and gives the largest file.
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // Quality 100 is the highest JPEG setting and gives the largest file.
+                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 // A failed write shows a toast and returns before the gallery steps.
