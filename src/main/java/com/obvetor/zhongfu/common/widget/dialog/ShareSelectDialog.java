@@ -200,9 +200,11 @@ public class ShareSelectDialog implements View.OnClickListener, ClickAdapter.OnI
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastUtils.showShortMsg(context,"保存失败");
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.showShortMsg(context,"保存失败");
                 return;
             }
             // 其次把文件插入到系统图库
