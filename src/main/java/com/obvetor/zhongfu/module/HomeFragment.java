@@ -46,6 +46,7 @@ import com.obvetor.zhongfu.common.bean.AnnouncementBean;
 import com.obvetor.zhongfu.common.bean.AppEntranceBean;
 import com.obvetor.zhongfu.common.bean.BorrowLogoBean;
 import com.obvetor.zhongfu.common.bean.MerchantIncome;
+import com.obvetor.zhongfu.common.bean.UserInfo;
 import com.obvetor.zhongfu.common.config.Configs;
 import com.obvetor.zhongfu.common.dto.HomeMenuItem;
 import com.obvetor.zhongfu.common.dto.TransAnalyseQueryDTO;
@@ -431,8 +432,11 @@ public class HomeFragment extends BaseFragment implements HomeMenuAdapter.OnMenu
         switch (v.getId()) {
             case R.id.iv_online_service://在线客服
                 CSCustomServiceInfo.Builder builder = new CSCustomServiceInfo.Builder();
-                builder.nickName(MyApplication.getUserInfo().getNickname()).build();
-                builder.portraitUrl((String) MyApplication.getUserInfo().getHeadIcon()).build();
+                UserInfo csUserInfo = MyApplication.getUserInfo();
+                if (csUserInfo != null) {
+                    builder.nickName(csUserInfo.getNickname()).build();
+                    builder.portraitUrl((String) csUserInfo.getHeadIcon()).build();
+                }
                 RouteUtils.routeToConversationActivity(getActivity(),
                         Conversation.ConversationType.CUSTOMER_SERVICE,
                         "YOUR_CUSTOMER_SERVICE_ID",
@@ -769,6 +773,7 @@ public class HomeFragment extends BaseFragment implements HomeMenuAdapter.OnMenu
             disposable.dispose();
             disposable = null;
         }
+        dimissCertificationDialog();
     }
 
     /**
