@@ -154,6 +154,10 @@ public class ShoppingCartActivity extends TitleActivity implements View.OnClickL
     }
 
     private void getShopCars() {
+        if (userInfo == null){
+            showShortToast("请先登录");
+            return;
+        }
         pageLayout.showLoading();
         // userInfo must be set first, which initData does before calling this.
         ZfApiRepository.getInstance().getShopCarByApp(userInfo.getId()).subscribe(new CommonObserver<BaseRes<ShopCarsListBean>>() {
