@@ -267,6 +267,7 @@ public class BusinessManagementFragment extends BaseFragment implements View.OnC
                             }
                             easyRefreshLayout.loadMoreComplete();
                         } else {
+                            pageNoMpos--;
                             showLongToast(listBaseRes.getMessage());
                             easyRefreshLayout.loadMoreComplete();
                         }
@@ -307,6 +308,7 @@ public class BusinessManagementFragment extends BaseFragment implements View.OnC
                             }
                             easyRefreshLayout.loadMoreComplete();
                         } else {
+                            pageNoPos--;
                             showLongToast(listBaseRes.getMessage());
                             easyRefreshLayout.loadMoreComplete();
                         }
