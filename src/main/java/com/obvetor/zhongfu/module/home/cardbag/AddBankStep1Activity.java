@@ -106,6 +106,14 @@ public class AddBankStep1Activity extends TitleActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.stopDown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int setBodyViewId() {
         return R.layout.add_bank_step1_activity;
     }
