@@ -95,6 +95,7 @@ public class CertificationStep1Activity extends TitleActivity implements View.On
      * reset to 0 whenever a new photo is picked for that side.
      */
     private int count = 0, countBack = 0;
+    private int[] uploadSeq = new int[3];// latest upload per slot, indexed by the upload type
 
     @Override
     protected void initBodyUI() {
@@ -435,6 +436,7 @@ public class CertificationStep1Activity extends TitleActivity implements View.On
      * and 2 run the identity check. A failure at any stage stops the chain and shows a message.
      */
     private void upload(final String picIndex, final String picPath, final int type) {
+        final int seq = ++uploadSeq[type];
         ZfApiRepository.getInstance().getUploadAuth().subscribe(new CommonObserver<BaseResponse>() {
             @Override
             protected void onSuccess(BaseResponse response) {
@@ -464,6 +466,9 @@ public class CertificationStep1Activity extends TitleActivity implements View.On
                                         ZfApiRepository.getInstance().addResourcePicInfo(jwttoken, resInfo).subscribe(new CommonObserver<BaseRes<AddResInfo>>() {
                                             @Override
                                             protected void onSuccess(BaseRes<AddResInfo> baseRes) {
+                                                if (seq != uploadSeq[type]) {
+                                                    return;
+                                                }
                                                 if (baseRes.isSuccess()) {
                                                     // The resource id is stored before verification, so
                                                     // a front or back photo can be in the map while its
@@ -478,6 +483,9 @@ public class CertificationStep1Activity extends TitleActivity implements View.On
                                                                 // Dismissed on both success and error so the dialog
                                                                 // never outlives the request.
                                                                 dismissLoadingDialog();
+                                                                if (seq != uploadSeq[type]) {
+                                                                    return;
+                                                                }
                                                                 if (baseRes.isSuccess()) {
                                                                     if (0 == type) {
                                                                         count = 1;
