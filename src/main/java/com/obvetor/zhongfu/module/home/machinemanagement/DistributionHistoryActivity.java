@@ -262,6 +262,7 @@ public class DistributionHistoryActivity extends TitleActivity implements Distri
                 @Override
                 protected void onError(String errorMsg) {
                     dismissLoadingDialog();
+                    mDistributionHistoryAdapter.setData(recallBeanList);
                     showShortToast(errorMsg);
                 }
             });
@@ -282,6 +283,7 @@ public class DistributionHistoryActivity extends TitleActivity implements Distri
                         // dismissed here because this path returns before the dismiss at the end.
                         if (JSON.parseObject(baseResponse.getContent()) == null) {
                             dismissLoadingDialog();
+                            mDistributionHistoryAdapter.setData(recallBeanList);
                             showShortToast(baseResponse.getMessage());
                             return;
                         }
@@ -335,6 +337,7 @@ public class DistributionHistoryActivity extends TitleActivity implements Distri
 
                 @Override
                 protected void onError(String errorMsg) {
+                    mDistributionHistoryAdapter.setData(recallBeanList);
                     showShortToast(errorMsg);
                     dismissLoadingDialog();
                 }
@@ -734,6 +737,7 @@ public class DistributionHistoryActivity extends TitleActivity implements Distri
                                 mDistributionHistoryAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mDistributionHistoryAdapter.setData(recallBeanList);
                             }
                         } else {
                             showShortToast(baseResponse.getMessage());
@@ -866,15 +870,18 @@ public class DistributionHistoryActivity extends TitleActivity implements Distri
                             mDistributionHistoryAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mDistributionHistoryAdapter.setData(recallBeanList);
                         }
                     } else {
                         showShortToast(baseResponse.getMessage());
+                        mDistributionHistoryAdapter.setData(recallBeanList);
                     }
                     easyRefreshLayout.refreshComplete();
                 }
 
                 @Override
                 protected void onError(String errorMsg) {
+                    mDistributionHistoryAdapter.setData(recallBeanList);
                     showShortToast("加载失败!");
                     easyRefreshLayout.refreshComplete();
                 }
