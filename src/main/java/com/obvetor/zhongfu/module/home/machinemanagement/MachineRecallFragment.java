@@ -398,6 +398,7 @@ public class MachineRecallFragment extends BaseFragment implements View.OnClickL
             machineList.clear();
         }
         adapter.setData(machineList,-1);
+        mCbAllSelect.setChecked(false);
         selectNum = 0;
         if (mTvNum != null) {
             if (machineType == 3 || machineType == 5) {
