@@ -181,7 +181,7 @@ public class RequstRecordActivity extends TitleActivity implements View.OnClickL
         // More is requested only when the list size is a multiple of pageSize (10), meaning the
         // last page came back full. For example, 20 items load page 3, while 23 items stop with
         // the "no more records" toast.
-        if (pageNo < totalPages && (itemList.size() % 10 > 9 || itemList.size() % 10 == 0)) {
+        if (itemList != null && pageNo < totalPages && (itemList.size() % 10 > 9 || itemList.size() % 10 == 0)) {
             pageNo++;
             ReadyMachineListDTO readyMachineListDTO = new ReadyMachineListDTO();
             readyMachineListDTO.setCopartnerId(Util.getCopartnerId(this));
@@ -218,6 +218,7 @@ public class RequstRecordActivity extends TitleActivity implements View.OnClickL
 
                         @Override
                         protected void onError(String errorMsg) {
+                            pageNo--;
                             showLongToast(R.string.service_busy);
                             easyRefreshLayout.loadMoreComplete();
                         }
