@@ -173,7 +173,7 @@ public class UnboundRecordActivity extends TitleActivity implements View.OnClick
                                 if (listBaseRes.getContent() != null) {
                                     List<FindUnBindListBean.ListBean> findMainUnBindList = listBaseRes.getContent().getList();
                                     // 本页已满时可能还有下一页
-                                    if (findMainUnBindList.size() % 10 == 0) {
+                                    if (!findMainUnBindList.isEmpty() && findMainUnBindList.size() % 10 == 0) {
                                         totalPages = totalPages + 1;
                                     }
 
