@@ -69,9 +69,11 @@ public class PayBackMoneyAdapter extends ClickAdapter<PayBackMoneyAdapter.ViewHo
         }
         String dueTime = mList.get(position).getDueTime();
         // Keeps the first 10 characters, which is the date part of a longer timestamp. For null or
-        // shorter values the view keeps its previous text.
+        // shorter values the view is cleared.
         if (dueTime != null && dueTime.length() > 9) {
             holder.tvTime.setText(dueTime.substring(0, 10));
+        } else {
+            holder.tvTime.setText("");
         }
         // repayStatus 1 greys the amount. Every other status uses the darker colour.
         if (1 == mList.get(position).getRepayStatus()) {
