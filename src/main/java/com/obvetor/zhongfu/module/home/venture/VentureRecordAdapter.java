@@ -72,6 +72,8 @@ public class VentureRecordAdapter extends ClickAdapter<VentureRecordAdapter.View
             viewHolder.tvAmount.setText(repayRecordList.get(position).getRepayMoney() + "");
             if (repayRecordList.get(position).getRepayTime() != null) {
                 viewHolder.tvTime.setText(repayRecordList.get(position).getRepayTime());
+            } else {
+                viewHolder.tvTime.setText("");
             }
 
             // Repayment rows hide the type label, but the channel text below is still filled in.
@@ -115,6 +117,8 @@ public class VentureRecordAdapter extends ClickAdapter<VentureRecordAdapter.View
             viewHolder.tvAmount.setText(deteilBean.get(position).getBorrowAmount() + "");
             if (deteilBean.get(position).getAuditTime() != null) {
                 viewHolder.tvTime.setText(deteilBean.get(position).getAuditTime());
+            } else {
+                viewHolder.tvTime.setText("");
             }
 
             viewHolder.tvType.setVisibility(View.VISIBLE);
