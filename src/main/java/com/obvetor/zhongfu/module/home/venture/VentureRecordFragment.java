@@ -191,7 +191,7 @@ public class VentureRecordFragment extends BaseFragment implements ClickAdapter.
                                 // Only a full page of 10, matching mPageSize, allows one more
                                 // page. A short page leaves the ceiling unchanged, so paging
                                 // stops.
-                                if (enterpriseInfoList.size() % 10 == 0) {
+                                if (!enterpriseInfoList.isEmpty() && enterpriseInfoList.size() % 10 == 0) {
                                     totalPages += 1;
                                 }
                                 mAdapter.setData(listBeans);
@@ -222,7 +222,7 @@ public class VentureRecordFragment extends BaseFragment implements ClickAdapter.
             }
         } else {
             // Same rule as above, applied to the type -1 list with its own counter and ceiling.
-            if (mPageNoDetile < totalDetilPages && (listDeteilBeans.size() % 10 > 9 || listDeteilBeans.size() % 10 == 0)) {
+            if (mPageNoDetile < totalDetilPages && listDeteilBeans != null && (listDeteilBeans.size() % 10 > 9 || listDeteilBeans.size() % 10 == 0)) {
                 mPageNoDetile += 1;
                 ZfApiRepository.getInstance().applicationsRecord(
                         Util.getCopartnerId(getContext()), -1, mPageNoDetile, mPageSize).subscribe(new CommonObserver<BaseRes<ApplicationsRecordBean>>() {
@@ -233,16 +233,18 @@ public class VentureRecordFragment extends BaseFragment implements ClickAdapter.
                             if (baseResponse.getContent() != null) {
                                 List<ApplicationsRecordBean.ListBean> enterpriseInfoList = baseResponse.getContent().getList();
                                 listDeteilBeans.addAll(enterpriseInfoList);
-                                if (enterpriseInfoList.size() % 10 == 0) {
+                                if (!enterpriseInfoList.isEmpty() && enterpriseInfoList.size() % 10 == 0) {
                                     totalDetilPages += 1;
                                 }
                                 mAdapter.setDataDeteil(listDeteilBeans);
                                 mAdapter.notifyDataSetChanged();
 
                             } else {
+                                mPageNoDetile -= 1;
                                 showShortToast(baseResponse.getMessage());
                             }
                         } else {
+                            mPageNoDetile -= 1;
                             easyRefreshLayout.loadMoreComplete();
                             showShortToast(baseResponse.getMessage());
                         }
@@ -251,6 +253,7 @@ public class VentureRecordFragment extends BaseFragment implements ClickAdapter.
 
                     @Override
                     protected void onError(String errorMsg) {
+                        mPageNoDetile -= 1;
                         easyRefreshLayout.loadMoreComplete();
                         showShortToast(errorMsg);
                     }
