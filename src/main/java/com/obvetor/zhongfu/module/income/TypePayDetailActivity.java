@@ -229,6 +229,10 @@ public class TypePayDetailActivity extends TitleActivity implements View.OnClick
                     if (typePayDetailRes != null) {
                         totalPages = typePayDetailRes.getTotalPages();
                         tradingRecordList.clear();
+                        if (adapter == null) {
+                            adapter = new TypePayDetailAdapter(R.layout.item_pay_detail, tradingRecordList);
+                            mRlvDetail.setAdapter(adapter);
+                        }
                         adapter.getData().addAll(typePayDetailRes.getList());
                         adapter.notifyDataSetChanged();
                     }
