@@ -251,9 +251,12 @@ public class MeInfoActivity extends TitleActivity implements View.OnClickListene
                                                                                                                                                          }
                                                                                                                                                      }
                                             );
+                                        } else {
+                                            showShortToast("图片上传失败，请重新上传");
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        showShortToast("图片上传失败，请重新上传");
                                     }
                                 }
                             }, null);
@@ -300,5 +303,11 @@ public class MeInfoActivity extends TitleActivity implements View.OnClickListene
         if (certificationDialog != null && certificationDialog.isShowing()) {
             certificationDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dimissCertificationDialog();
+        super.onDestroy();
     }
 }
