@@ -242,6 +242,14 @@ public class ChangeBillingInfoActivity extends TitleActivity implements View.OnC
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDownTimer != null) {
+            mDownTimer.stopDown();
+        }
+        super.onDestroy();
+    }
+
     private int count = 0;
 
     @Override
@@ -599,6 +607,7 @@ public class ChangeBillingInfoActivity extends TitleActivity implements View.OnC
 
     private String bankCardPath;
     private String bandCardFront;
+    private int uploadSeq = 0;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -644,6 +653,7 @@ public class ChangeBillingInfoActivity extends TitleActivity implements View.OnC
      * 上传图片
      */
     private void upload(final String picturePath) {
+        final int seq = ++uploadSeq;
         ZfApiRepository.getInstance().getUploadAuth().subscribe(new CommonObserver<BaseResponse>() {
 
             @Override
@@ -659,8 +669,8 @@ public class ChangeBillingInfoActivity extends TitleActivity implements View.OnC
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             // getString throws JSONException when the response has no "key" field.
-                            // The exception is caught here and only printed, so the picture stays
-                            // unregistered.
+                            // The exception is caught here and reported to the user, and the picture
+                            // stays unregistered.
                             try {
                                 if (info.isOK()) {
                                     String bankImgPath = "http://files.cdn.example/" + response.getString("key");
@@ -677,6 +687,9 @@ public class ChangeBillingInfoActivity extends TitleActivity implements View.OnC
                                     ZfApiRepository.getInstance().addResourcePicInfo(jwttoken, resourcePicture).subscribe(new CommonObserver<BaseRes<AddResInfo>>() {
                                         @Override
                                         protected void onSuccess(BaseRes<AddResInfo> addResInfoBaseRes) {
+                                            if (seq != uploadSeq) {
+                                                return;
+                                            }
                                             if (addResInfoBaseRes.isSuccess()) {
                                                 //上传图片成功
                                                 bankCardPath = addResInfoBaseRes.getContent().getId();
@@ -691,6 +704,9 @@ public class ChangeBillingInfoActivity extends TitleActivity implements View.OnC
                                                     @Override
                                                     protected void onSuccess(BaseRes<IdentityBean> baseRes) {
                                                         dismissLoadingDialog();
+                                                        if (seq != uploadSeq) {
+                                                            return;
+                                                        }
                                                         if (baseRes.isSuccess()) {
                                                             // Marks the current picture as recognised, which the
                                                             // submit check reads. Recognition also overwrites
@@ -724,9 +740,12 @@ public class ChangeBillingInfoActivity extends TitleActivity implements View.OnC
                                             showShortToast(errorMsg);
                                         }
                                     });
+                                } else {
+                                    showShortToast("图片上传失败，请重新上传");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showShortToast("图片上传失败，请重新上传");
                             }
                         }
                     }, null);
