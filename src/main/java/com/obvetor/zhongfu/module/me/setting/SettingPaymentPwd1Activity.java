@@ -87,6 +87,14 @@ public class SettingPaymentPwd1Activity extends TitleActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (mDownTimer != null) {
+            mDownTimer.stopDown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_back_left:
