@@ -454,6 +454,7 @@ public class BusinessTrendFragment extends BaseFragment implements OnChartValueS
         leftAxis.setAxisMinimum(0f);
         rightAxis.setAxisMinimum(0f);
 
+        mChart.notifyDataSetChanged();
         mChart.invalidate();
 
     }
