@@ -275,7 +275,7 @@ public class MerchantTrendFragment extends BaseFragment {
 
                             @Override
                             protected void onError(String msg) {
-
+                                showShortToast(msg);
                             }
                         });
             }
@@ -313,7 +313,7 @@ public class MerchantTrendFragment extends BaseFragment {
 
                             @Override
                             protected void onError(String msg) {
-
+                                showShortToast(msg);
                             }
                         });
 
@@ -346,7 +346,7 @@ public class MerchantTrendFragment extends BaseFragment {
 
                             @Override
                             protected void onError(String msg) {
-
+                                showShortToast(msg);
                             }
                         });
             }
@@ -429,6 +429,8 @@ public class MerchantTrendFragment extends BaseFragment {
             // is large or equal.
             leftAxis.setAxisMinimum(0f);
             rightAxis.setAxisMinimum(0f);
+            mChart.notifyDataSetChanged();
+            mChart.invalidate();
         }
     }
 
