@@ -134,11 +134,11 @@ public class NumberTransactionsFragment extends BaseFragment {
                                 initBarChart();
                             }
 
-                            // Failures are ignored, so the chart keeps the no-data text from
+                            // Failures show a toast, and the chart keeps the no-data text from
                             // initUI.
                             @Override
                             protected void onError(String errorMsg) {
-
+                                showShortToast(errorMsg);
                             }
                         });
             } else if (timeType == 1) {
@@ -164,7 +164,7 @@ public class NumberTransactionsFragment extends BaseFragment {
 
                             @Override
                             protected void onError(String errorMsg) {
-
+                                showShortToast(errorMsg);
                             }
                         });
             }
@@ -190,7 +190,7 @@ public class NumberTransactionsFragment extends BaseFragment {
 
                             @Override
                             protected void onError(String errorMsg) {
-
+                                showShortToast(errorMsg);
                             }
                         });
             } else if (timeType == 1) {
@@ -214,7 +214,7 @@ public class NumberTransactionsFragment extends BaseFragment {
 
                             @Override
                             protected void onError(String errorMsg) {
-
+                                showShortToast(errorMsg);
                             }
                         });
             }
@@ -240,7 +240,7 @@ public class NumberTransactionsFragment extends BaseFragment {
 
                             @Override
                             protected void onError(String errorMsg) {
-
+                                showShortToast(errorMsg);
                             }
                         });
             } else if (timeType == 1) {
@@ -264,7 +264,7 @@ public class NumberTransactionsFragment extends BaseFragment {
 
                             @Override
                             protected void onError(String errorMsg) {
-
+                                showShortToast(errorMsg);
                             }
                         });
             }
