@@ -130,9 +130,8 @@ public class PartnerTrendFragment extends BaseFragment {
         // A new list is created on every load. The response callbacks append to whatever list this
         // field holds when they run.
         partnerTrendList = new ArrayList();
-        // All three trendType branches build the same query, with machineType 1. Only the month
-        // request under trendType 1 reports errors with a toast; the other error handlers are
-        // empty.
+        // All three trendType branches build the same query, with machineType 1. Every request
+        // reports errors with a toast.
         if (trendType == 1) {
             //    日趋势：0 月趋势：1
             if (timeType == 0) {
@@ -176,7 +175,7 @@ public class PartnerTrendFragment extends BaseFragment {
 
                     @Override
                     protected void onError(String errorMsg) {
-
+                        showShortToast(errorMsg);
                     }
                 });
             } else if (timeType == 1) {
@@ -242,7 +241,7 @@ public class PartnerTrendFragment extends BaseFragment {
 
                     @Override
                     protected void onError(String errorMsg) {
-
+                        showShortToast(errorMsg);
                     }
                 });
             } else if (timeType == 1) {
@@ -272,7 +271,7 @@ public class PartnerTrendFragment extends BaseFragment {
 
                     @Override
                     protected void onError(String errorMsg) {
-
+                        showShortToast(errorMsg);
                     }
                 });
             }
@@ -308,7 +307,7 @@ public class PartnerTrendFragment extends BaseFragment {
 
                     @Override
                     protected void onError(String errorMsg) {
-
+                        showShortToast(errorMsg);
                     }
                 });
             } else if (timeType == 1) {
@@ -338,7 +337,7 @@ public class PartnerTrendFragment extends BaseFragment {
 
                     @Override
                     protected void onError(String errorMsg) {
-
+                        showShortToast(errorMsg);
                     }
                 });
             }
@@ -423,6 +422,8 @@ public class PartnerTrendFragment extends BaseFragment {
         // The right axis is disabled in initUI, so this minimum has no visible effect while that
         // holds.
         rightAxis.setAxisMinimum(0f);
+        mChart.notifyDataSetChanged();
+        mChart.invalidate();
     }
 
 }
