@@ -114,6 +114,14 @@ public class RegisterActivity extends TitleActivity implements View.OnClickListe
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDownTimer != null) {
+            mDownTimer.stopDown();
+        }
+        super.onDestroy();
+    }
+
     private void initTitle() {
         setTitleLayoutVisiable(View.GONE);
     }
