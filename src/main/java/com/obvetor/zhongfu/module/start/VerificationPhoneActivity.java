@@ -104,6 +104,14 @@ public class VerificationPhoneActivity extends TitleActivity implements View.OnC
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDownTimer != null) {
+            mDownTimer.stopDown();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View v) {
