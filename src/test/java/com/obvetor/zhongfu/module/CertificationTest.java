@@ -138,6 +138,18 @@ public class CertificationTest {
     }
 
     @Test
+    public void aNewSettlementPhoneGetsTheCodeAndIsSaved() throws Exception {
+        ChangeBillingInfoActivity billing = next(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.tv_changeBillingInfo, ChangeBillingInfoActivity.class);
+        pick(billing, billing.findViewById(R.id.iv_bank_img));
+        billing.findViewById(R.id.btn_change_phone).performClick();
+        type(billing, R.id.edit_newPhone, "13700137000");
+        billing.findViewById(R.id.tv_sendQrCode).performClick();
+        type(billing, R.id.edit_verifyCode, code("13700137000"));
+        next(billing, R.id.btn_change_comfirm, ChangeLoginAccount3Activity.class);
+        assertEquals("13700137000", Store.str(Stub.store().find("settlements", "copartnerId", "1"), "mobile"));
+    }
+
+    @Test
     public void bindSetDefaultAndUnbindBankCards() throws Exception {
         CardBagActivity bag = Robolectric.buildActivity(CardBagActivity.class).setup().get();
         AddBankStep1Activity add = next(item(bag.findViewById(R.id.rlv_cards), 1).findViewById(R.id.cl_add), bag, AddBankStep1Activity.class);

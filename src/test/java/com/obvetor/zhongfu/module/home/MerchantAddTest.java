@@ -147,6 +147,10 @@ public class MerchantAddTest {
         assertEquals(6, Stub.store().where("merchantImages", "merchantId", Store.str(merchant, "merchantId")).size());
 
         TerminalManagerActivity terminal = open(base, TerminalManagerActivity.class);
+        // Back on the first step, saving again updates the merchant and keeps its settlement period.
+        assertEquals("1", Store.str(merchant, "settlePeriod"));
+        tap(base.findViewById(R.id.btn_next));
+        assertEquals("1", Store.str(merchant, "settlePeriod"));
         for (int id : new int[]{R.id.et_creditRate, R.id.et_wechat_rate, R.id.et_alipay_rate, R.id.et_uinonpay_above_rate, R.id.et_uinonpay_rate}) {
             type(terminal.findViewById(id), "0.6");
         }
@@ -192,6 +196,18 @@ public class MerchantAddTest {
         assertEquals("1", Store.str(merchant, "incomingStatus"));
         assertEquals("13912345678", Store.str(merchant, "merMobile"));
         assertEquals(1, Stub.store().where("merchantImages", "imageType", "53").size());
+    }
+
+    @Test
+    public void eachExpansionScreenGetsTheAnswerToItsOwnRequest() throws Exception {
+        Stub.store().find("agents", "account", "A13800138000").addProperty("useSDK", "0");
+        Stub.store().find("agents", "account", "agent_demo").addProperty("useSDK", "0");
+        for (int machineType : new int[]{R.id.cb_traditional_machine, R.id.cb_electric_sign}) {
+            MerchantExpansionActivity expansion = Robolectric.buildActivity(MerchantExpansionActivity.class).setup().get();
+            expansion.findViewById(machineType).performClick();
+            expansion.findViewById(R.id.btn_next).performClick();
+        }
+        assertEquals("agent_demo", Store.str(Stub.store().all("incomings").get(1), "agentId"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.obvetor.zhongfu.module.me;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -236,6 +237,14 @@ public class MeTest {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(SERVER + "#/download", browser.getDataString());
+
+        // A package with no path opens nothing and closes the dialog.
+        newer.remove("path");
+        me.findViewById(R.id.rl_check_updates).performClick();
+        Dialog noPath = ShadowDialog.getLatestDialog();
+        noPath.findViewById(R.id.btn_ok).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(noPath.isShowing());
     }
 
     @Test

@@ -112,6 +112,11 @@ public class PartnerTest {
         screening.findViewById(R.id.btn_commit).performClick();
         shadowOf(mpos).receiveResult(filter, shadowOf(screening).getResultCode(), shadowOf(screening).getResultIntent());
         assertEquals(1, days.getAdapter().getItemCount());
+        screening = Robolectric.buildActivity(TransactionScreeningActivity.class, filter).setup().get();
+        screening.findViewById(R.id.btn_resetting).performClick();
+        screening.findViewById(R.id.btn_commit).performClick();
+        shadowOf(mpos).receiveResult(filter, shadowOf(screening).getResultCode(), shadowOf(screening).getResultIntent());
+        assertEquals(10, days.getAdapter().getItemCount());
 
         View month = page(mpos, 1);
         RecyclerView months = month.findViewById(R.id.rlv_sn);

@@ -2,6 +2,7 @@ package com.obvetor.zhongfu.module.home.machinemanagement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,22 @@ public class MachineManagementTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertEquals(0, Stub.store().where("flowCards", "copartnerId", "3").size());
         assertEquals(15, Stub.store().where("flowCards", "copartnerId", "1").size());
+    }
+
+    @Test
+    public void switchingTheMachineTypeDropsTheSelection() throws Exception {
+        MachineManagementActivity home = Robolectric.buildActivity(MachineManagementActivity.class).setup().get();
+        String[] asks = {"请选择要分配的机具/流量卡", "请选择要召回的机具/流量卡"};
+        for (int index = 0; index < 2; index++) {
+            View page = page(home, index);
+            page.findViewById(R.id.btn_search).performClick();
+            row(rows(page, R.id.rlv_sn), 0).performClick();
+            page.findViewById(R.id.tv_cpos).performClick();
+            page.findViewById(R.id.btn_comfirm).performClick();
+            Stub.idle();
+            assertEquals(asks[index], ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
