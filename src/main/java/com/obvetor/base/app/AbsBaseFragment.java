@@ -203,21 +203,17 @@ public abstract class AbsBaseFragment extends Fragment {
      * 显示加载动画
      */
     protected void showLoadingDialog(String msg) {
-        // Built with the context at the first call and reused afterwards; the message is also set
-        // on the displayed view so it is current.
+        // Built with the context and one content view at the first call and reused afterwards;
+        // the message is set on it after each show so it is current.
         if (loadingDialog == null) {
             loadingDialog = new AlertDialog.Builder(getContext()).create();
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.common_loading, null);
+            loadingDialog.setView(view);
         }
         loadingDialog.setCanceledOnTouchOutside(false);
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.common_loading, null);
-        TextView viewById = view.findViewById(R.id.tv_loading);
-        viewById.setText(msg);
-        loadingDialog.setView(view);
         loadingDialog.show();
-        TextView shownText = loadingDialog.findViewById(R.id.tv_loading);
-        if (shownText != null) {
-            shownText.setText(msg);
-        }
+        TextView viewById = loadingDialog.findViewById(R.id.tv_loading);
+        viewById.setText(msg);
 
     }
 
