@@ -56,9 +56,7 @@ class MelneriaSdkImpl : MelneriaSdkInterface {
         PublicMethodUtils.resetAuthInfo()
 
         // The listener is replaced on every call, so the latest caller receives the results.
-        if (mAddMerchantListener !== addMerchantListener) {
-            this.mAddMerchantListener = addMerchantListener
-        }
+        this.mAddMerchantListener = addMerchantListener
 
         account = (map["account"]?:"").trim()
         merchantCode = (map["merchantCode"]?:"").trim()
@@ -79,7 +77,6 @@ class MelneriaSdkImpl : MelneriaSdkInterface {
             return
         }
 
-        sActiveInstance = this
         if (!SharedInfo.haveRegisterAddObserver) {
             responseMessage()
         }
@@ -112,7 +109,8 @@ class MelneriaSdkImpl : MelneriaSdkInterface {
 
     /**
      * Guarded by a process-wide flag, so only the first instance to get here subscribes. The
-     * subscription delivers results to the instance that most recently started a request.
+     * subscription uses that instance's fields and its current listener; APIProcxy hands out that
+     * one instance, so the listener is the latest caller's.
      */
     @SuppressLint("CheckResult")
     private fun responseMessage() {
@@ -121,10 +119,9 @@ class MelneriaSdkImpl : MelneriaSdkInterface {
             .filter({ s -> TextUtils.equals("add_merchant_success", s) })
             .subscribe({ s ->
                  if (s == "add_merchant_success") {
-                     val target = sActiveInstance ?: this
-                     target.status = "0"
-                     target.returnMsg = target.mContext.getString(R.string.text_successful)
-                     target.resposeListener(target.status, target.returnMsg)
+                     status = "0"
+                     returnMsg = mContext.getString(R.string.text_successful)
+                     resposeListener(status, returnMsg)
                      if (SharedInfo.merchanStep == 1) {
                          // When merchanStep is 1, all activities are cleared after the success is
                          // reported.
@@ -276,10 +273,5 @@ class MelneriaSdkImpl : MelneriaSdkInterface {
         } catch (e: Exception) {
             AppLogger.e("error", e.message)
         }
-    }
-
-    companion object {
-        @Volatile
-        private var sActiveInstance: MelneriaSdkImpl? = null
     }
 }
