@@ -81,20 +81,9 @@ public class MachineRecallFragmentAdapter extends ClickAdapter<RecyclerView.View
                 //可召回
                 ((ViewHolder) holder).constraintLayout.setTag(getRealPosition(position));
                 ((ViewHolder) holder).tvPartner.setText(machineList.get(getRealPosition(position)).getRealName());
-                String type = "";
                 // Integer type codes 1 to 5 map to labels. Labels "流量卡" and "电签流量卡" choose the "-"
                 // split below, and all others the "~" split.
-                if (machineList.get(getRealPosition(position)).getType() == 1) {
-                    type = "蓝牙机";
-                } else if (machineList.get(getRealPosition(position)).getType() == 2) {
-                    type = "传统机";
-                } else if (machineList.get(getRealPosition(position)).getType() == 3) {
-                    type = "流量卡";
-                } else if (machineList.get(getRealPosition(position)).getType() == 4) {
-                    type = "电签机";
-                } else if (machineList.get(getRealPosition(position)).getType() == 5) {
-                    type = "电签流量卡";
-                }
+                String type = typeLabel(machineList.get(getRealPosition(position)).getType());
                 if ("流量卡".equals(type) || "电签流量卡".equals(type)) {
                     String[] s = machineList.get(getRealPosition(position)).getCodeDistrict().split("-");
                     String machineCode = "";
@@ -181,18 +170,7 @@ public class MachineRecallFragmentAdapter extends ClickAdapter<RecyclerView.View
                 ((ViewHolder3) holder).tvPartner.setTextColor(context.getResources().getColor(R.color.gray_cecece));
                 ((ViewHolder3) holder).tvNum.setTextColor(context.getResources().getColor(R.color.gray_cecece));
                 ((ViewHolder3) holder).tvPartner.setText(machineList.get(getRealPosition(position)).getRealName());
-                String type = "";
-                if (machineList.get(getRealPosition(position)).getType() == 1) {
-                    type = "蓝牙机";
-                } else if (machineList.get(getRealPosition(position)).getType() == 2) {
-                    type = "传统机";
-                } else if (machineList.get(getRealPosition(position)).getType() == 3) {
-                    type = "流量卡";
-                } else if (machineList.get(getRealPosition(position)).getType() == 4) {
-                    type = "电签机";
-                } else if (machineList.get(getRealPosition(position)).getType() == 5) {
-                    type = "电签流量卡";
-                }
+                String type = typeLabel(machineList.get(getRealPosition(position)).getType());
                 if ("".equals(type)) {
                     String[] s = machineList.get(getRealPosition(position)).getCodeDistrict().split("-");
                     String machineCode = "";
@@ -234,6 +212,24 @@ public class MachineRecallFragmentAdapter extends ClickAdapter<RecyclerView.View
             return position - 1;
         } else {
             return position;
+        }
+    }
+
+    /** The label of machine type codes 1 to 5, or "" for any other code. */
+    private static String typeLabel(int type) {
+        switch (type) {
+            case 1:
+                return "蓝牙机";
+            case 2:
+                return "传统机";
+            case 3:
+                return "流量卡";
+            case 4:
+                return "电签机";
+            case 5:
+                return "电签流量卡";
+            default:
+                return "";
         }
     }
 
