@@ -139,11 +139,11 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
                 break;
 
             case R.id.btn_see_pwd:
-                // The visible state sets only the visible-password variation. The hidden state
-                // combines the password variation with TYPE_CLASS_TEXT.
+                // The visible state combines the visible-password variation with TYPE_CLASS_TEXT.
+                // The hidden state combines the password variation with TYPE_CLASS_TEXT.
                 isCanSeePwd = !isCanSeePwd;
                 if (isCanSeePwd) {
-                    mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     btn_see_pwd.setBackground(getResources().getDrawable(R.drawable.icon_see_pwd));
                 } else {
                     mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
