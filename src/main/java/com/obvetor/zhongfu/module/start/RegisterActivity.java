@@ -168,7 +168,8 @@ public class RegisterActivity extends TitleActivity implements View.OnClickListe
                     // The agreement box must be ticked before any request is sent.
                     if (check.isChecked()) {
 
-                        ZfApiRepository.getInstance().checkRecommandCode(mEtVerificationCode.getText().toString())
+                        final String recommandCode = mEtVerificationCode.getText().toString();
+                        ZfApiRepository.getInstance().checkRecommandCode(recommandCode)
                                 .subscribe(new CommonObserver<BaseResponse>() {
                                     @Override
                                     protected void onSuccess(BaseResponse response) {
@@ -180,17 +181,18 @@ public class RegisterActivity extends TitleActivity implements View.OnClickListe
                                             // again when the reply arrives, so edits made during
                                             // the request are used.
                                             if ("".equals(mEtPhoneNum.getText().toString())
-                                                    || "".equals(mEtVerificationCode.getText().toString())) {
+                                                    || "".equals(mEtPwd.getText().toString())) {
                                                 showShortToast(R.string.input_mobile_or_verifycode);
                                                 return;
                                             } else {
                                                 // checkCode is captured before verifyMobile runs, so
                                                 // the forwarded value is the one that was verified.
-                                                // Mobile and recommandCode are read from the fields
-                                                // again when the reply arrives.
+                                                // Mobile and recommandCode are also captured before
+                                                // the requests that check them.
                                                 checkCode = mEtPwd.getText().toString();
+                                                final String mobile = mEtPhoneNum.getText().toString();
                                                 ZfApiRepository.getInstance()
-                                                        .verifyMobile(mEtPhoneNum.getText().toString(), mEtPwd.getText().toString())
+                                                        .verifyMobile(mobile, checkCode)
                                                         .subscribe(new CommonObserver<BaseResponse>() {
                                                             @Override
                                                             protected void onSuccess(BaseResponse response) {
@@ -199,8 +201,8 @@ public class RegisterActivity extends TitleActivity implements View.OnClickListe
                                                                     // The extra keys and values must match what
                                                                     // PwdSettingActivity reads.
                                                                     intent.putExtra("Type", 0);
-                                                                    intent.putExtra("mobile", mEtPhoneNum.getText().toString());
-                                                                    intent.putExtra("recommandCode", mEtVerificationCode.getText().toString());
+                                                                    intent.putExtra("mobile", mobile);
+                                                                    intent.putExtra("recommandCode", recommandCode);
                                                                     intent.putExtra("checkCode", checkCode);
                                                                     startActivity(intent);
                                                                 } else {
