@@ -97,6 +97,7 @@ public class SpalshActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -201,13 +202,15 @@ public class SpalshActivity extends BaseActivity {
 
     }
 
+    private final Handler splashHandler = new Handler();
+
     /**
      * The splash-data request starts at once, and the splash view follows 2000 ms later. start()
      * runs on dismissal, or straight away when there is no cached image.
      */
     private void toAgreement() {
         requestAdvertisement();
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SplashView.showSplashView(SpalshActivity.this, 3, 0, new SplashView.OnSplashViewActionListener() {
@@ -342,9 +345,11 @@ public class SpalshActivity extends BaseActivity {
 
                                 @Override
                                 protected void onError(String errorMsg) {
-                                    // On error only a toast is shown, and no navigation happens
-                                    // from this callback.
+                                    // On error a toast is shown and the login screen opens.
                                     showShortToast(errorMsg);
+                                    startActivity(new Intent(SpalshActivity.this, LoginActivity.class));
+                                    finish();
+                                    overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_bottom_out);
                                 }
                             });
 
