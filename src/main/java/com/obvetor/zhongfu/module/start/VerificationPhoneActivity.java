@@ -24,7 +24,7 @@ public class VerificationPhoneActivity extends TitleActivity implements View.OnC
 
     /**
      * Supplies only the phone number for both code sending and checking; the value passed on after
-     * checking is re-read from this field at that point.
+     * checking is the one read when "next" was pressed.
      */
     private EditText mEtPhoneNum;
     private EditText mEtVerificationCode;
@@ -185,6 +185,7 @@ public class VerificationPhoneActivity extends TitleActivity implements View.OnC
                 // Stored in a field so the callback sends the code that was verified, even if the
                 // field is edited while the request is pending.
                 checkCode = mEtVerificationCode.getText().toString();
+                mobile = mEtPhoneNum.getText().toString();
 
                 if (type == 0){
 
@@ -206,7 +207,7 @@ public class VerificationPhoneActivity extends TitleActivity implements View.OnC
                                     if (data.isSuccess()){
                                         Intent intent = new Intent(VerificationPhoneActivity.this, PwdSettingActivity.class);
                                         intent.putExtra("Type",type);
-                                        intent.putExtra("mobile",mEtPhoneNum.getText().toString());
+                                        intent.putExtra("mobile",mobile);
                                         intent.putExtra("recommandCode",recommandCode);
                                         intent.putExtra("checkCode",checkCode);
                                         startActivity(intent);
@@ -238,7 +239,7 @@ public class VerificationPhoneActivity extends TitleActivity implements View.OnC
                                     if (data.isSuccess()){
                                         Intent intent = new Intent(VerificationPhoneActivity.this, PwdSettingActivity.class);
                                         intent.putExtra("Type",type);
-                                        intent.putExtra("mobile",mEtPhoneNum.getText().toString());
+                                        intent.putExtra("mobile",mobile);
                                         intent.putExtra("recommandCode",recommandCode);
                                         intent.putExtra("checkCode",checkCode);
                                         startActivity(intent);
