@@ -32,13 +32,14 @@ public class BaseApplication {
 
     public void clearAllActivity() {
         // Finishes recorded activities in the order they were added, skipping nulls; the list
-        // itself keeps its entries.
+        // is then emptied.
         for (int i = 0; i < activityLinkedList.size(); i++) {
             Activity activity = activityLinkedList.get(i);
             if (activity != null) {
                 activity.finish();
             }
         }
+        activityLinkedList.clear();
     }
 
     public static synchronized BaseApplication getInstance() {
