@@ -148,6 +148,10 @@ public class AccountTest {
         Stub.idle();
         assertEquals("推荐码错误", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.et_verification_code, "ZF0001");
+        type(reg, R.id.et_pwd, "");
+        reg.findViewById(R.id.btn_next).performClick();
+        Stub.idle();
+        assertEquals("请输入手机号和验证码", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.et_pwd, code("13900139000") + "0");
         reg.findViewById(R.id.btn_next).performClick();
         Stub.idle();

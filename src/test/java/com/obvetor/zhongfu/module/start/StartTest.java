@@ -3,6 +3,7 @@ package com.obvetor.zhongfu.module.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -48,10 +50,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URI;
 import java.time.Duration;
 import java.time.LocalDateTime;
 
 import stubserver.Store;
+import stubserver.StubServer;
 import testsupport.Stub;
 
 /**
@@ -90,6 +94,8 @@ public class StartTest {
 
         LoginActivity login = next(welcome, LoginActivity.class);
         Stub.shot(login, "03-login");
+        login.findViewById(R.id.btn_see_pwd).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) login.findViewById(R.id.et_pwd)).getInputType() & InputType.TYPE_MASK_CLASS);
         ((EditText) login.findViewById(R.id.et_phone_num)).setText(Stub.ACCOUNT);
         ((EditText) login.findViewById(R.id.et_pwd)).setText("abc124");
         login.findViewById(R.id.btn_login).performClick();
@@ -176,13 +182,32 @@ public class StartTest {
     }
 
     @Test
-    public void anExpiredTokenAtLaunchLeadsToLogIn() throws Exception {
+    public void anExpiredTokenOrNoServerAtLaunchLeadsToLogIn() throws Exception {
         launchedBefore();
         Util.getShareHelper(MyApplication.getContext()).put("jwToken", "expired");
         Activity splash = startPastSplash();
         Stub.idle();
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         next(splash, LoginActivity.class);
+
+        // The server can't be reached: the refresh fails, and log in opens all the same.
+        StubServer server = StubServer.shared();
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            next(startPastSplash(), LoginActivity.class);
+        } finally {
+            server.start(port);
+        }
+    }
+
+    @Test
+    public void leavingDuringTheSplashOpensNothing() throws Exception {
+        launchedBefore();
+        ActivityController<SpalshActivity> splash = Robolectric.buildActivity(SpalshActivity.class).setup();
+        splash.pause().stop().destroy();
+        pastSplash();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
