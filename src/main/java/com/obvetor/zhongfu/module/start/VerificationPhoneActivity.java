@@ -196,7 +196,7 @@ public class VerificationPhoneActivity extends TitleActivity implements View.OnC
                         return;
                     }
 
-                    ZfApiRepository.getInstance().verifyMobile(mEtPhoneNum.getText().toString(), mEtVerificationCode.getText().toString())
+                    ZfApiRepository.getInstance().verifyMobile(mobile, checkCode)
 
                             .subscribe(new CommonObserver<BaseResponse>() {
                                 @Override
@@ -231,7 +231,7 @@ public class VerificationPhoneActivity extends TitleActivity implements View.OnC
                         return;
                     }
 
-                    ZfApiRepository.getInstance().verifyMobile(mEtPhoneNum.getText().toString(), mEtVerificationCode.getText().toString())
+                    ZfApiRepository.getInstance().verifyMobile(mobile, checkCode)
 
                             .subscribe(new CommonObserver<BaseResponse>() {
                                 @Override
