@@ -1,4 +1,4 @@
-// Stand-in server: endpoints for register, reset or change password, change the login mobile, log out (issue 10).
+// Stand-in server: endpoints for register, reset or change password, change the login mobile, log out.
 package stubserver;
 
 import com.google.gson.JsonObject;

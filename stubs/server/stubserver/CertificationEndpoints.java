@@ -1,4 +1,4 @@
-// Stand-in server: endpoints for real-name certification, card bag, settlement account, uploads (issue 17).
+// Stand-in server: endpoints for real-name certification, card bag, settlement account, uploads.
 package stubserver;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in server: endpoints for income, withdraw, balance and income details (issue 20).
+// Stand-in server: endpoints for income, withdraw, balance and income details.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in server: endpoints for the start-up loan: quota, borrow, contract, repay, records, payment password (issue 18).
+// Stand-in server: endpoints for the start-up loan: quota, borrow, contract, repay, records, payment password.
 package stubserver;
 
 import com.google.gson.JsonArray;

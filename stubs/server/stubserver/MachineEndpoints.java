@@ -1,4 +1,4 @@
-// Stand-in server: endpoints for machine distribution, recall, unbind, self-provided machines, inventory, records (issue 14).
+// Stand-in server: endpoints for machine distribution, recall, unbind, self-provided machines, inventory, records.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in server: endpoints for profile, feedback, messages, app update (issue 21).
+// Stand-in server: endpoints for profile, feedback, messages, app update.
 package stubserver;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in server: endpoints for adding a merchant through the onboarding library (agent and face-check gateways) (issue 12).
+// Stand-in server: endpoints for adding a merchant through the onboarding library (agent and face-check gateways).
 package stubserver;
 
 import com.google.gson.JsonArray;

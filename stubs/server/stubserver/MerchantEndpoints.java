@@ -1,4 +1,4 @@
-// Stand-in server: endpoints for the merchant list, detail, modify, rate change and its records (issue 13).
+// Stand-in server: endpoints for the merchant list, detail, modify, rate change and its records.
 package stubserver;
 
 import com.google.gson.JsonArray;

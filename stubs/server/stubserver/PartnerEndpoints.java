@@ -1,4 +1,4 @@
-// Stand-in server: endpoints for partner contacts, performance, transaction details, trend charts (issue 19).
+// Stand-in server: endpoints for partner contacts, performance, transaction details, trend charts.
 package stubserver;
 
 import com.google.gson.JsonArray;

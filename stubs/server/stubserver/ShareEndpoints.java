@@ -1,4 +1,4 @@
-// Stand-in server: endpoints for activity materials, posters, training lessons (issue 16).
+// Stand-in server: endpoints for activity materials, posters, training lessons.
 package stubserver;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Stand-in server: endpoints for the shop: goods, cart, orders, payment codes, addresses (issue 15).
+// Stand-in server: endpoints for the shop: goods, cart, orders, payment codes, addresses.
 package stubserver;
 
 import com.google.gson.JsonArray;

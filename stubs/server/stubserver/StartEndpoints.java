@@ -1,4 +1,4 @@
-// Stand-in server: endpoints for the start, log in, the four tabs (Home and Partner figures, Me) (issue 9).
+// Stand-in server: endpoints for the start, log in, the four tabs (Home and Partner figures, Me).
 package stubserver;
 
 import com.google.gson.JsonElement;

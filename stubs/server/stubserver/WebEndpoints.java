@@ -1,4 +1,4 @@
-// Stand-in server: the plain web pages the app opens by address, besides the H5 page (issue 11).
+// Stand-in server: the plain web pages the app opens by address, besides the H5 page.
 package stubserver;
 
 import com.google.gson.JsonObject;
