@@ -47,10 +47,10 @@ public class SelectGoodsAmountView extends LinearLayout implements View.OnClickL
         ivDecrease.setOnClickListener(this);
         ivIncrease.setOnClickListener(this);
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.SelectGoodsAmountView);
-        int btnWidth = (int) ta.getDimensionPixelSize(R.styleable.SelectGoodsAmountView_btnWidth, LayoutParams.WRAP_CONTENT);
-        int tvWidth = (int) ta.getDimensionPixelSize(R.styleable.SelectGoodsAmountView_tvWidth, 80);
-        int tvTextSize = (int) ta.getDimensionPixelSize(R.styleable.SelectGoodsAmountView_tvTextSize, 0);
-        int intGoodsStorage = (int) ta.getInteger(R.styleable.SelectGoodsAmountView_goodsStorage, 0);
+        int btnWidth = ta.getDimensionPixelSize(R.styleable.SelectGoodsAmountView_btnWidth, LayoutParams.WRAP_CONTENT);
+        int tvWidth = ta.getDimensionPixelSize(R.styleable.SelectGoodsAmountView_tvWidth, 80);
+        int tvTextSize = ta.getDimensionPixelSize(R.styleable.SelectGoodsAmountView_tvTextSize, 0);
+        int intGoodsStorage = ta.getInteger(R.styleable.SelectGoodsAmountView_goodsStorage, 0);
         // A goodsStorage of 0, or unset, leaves the upper bound at Long.MAX_VALUE.
         if (intGoodsStorage != 0) {
             goods_storage = intGoodsStorage;

@@ -58,7 +58,7 @@ public abstract class AbsTitleActivity extends AbsBaseActivity {
         mTvLeftText = (TextView) findViewById(R.id.tv_left_text);
         mIvRightIcon = (ImageView) findViewById(R.id.iv_right_icon);
         mTvRightText = (TextView) findViewById(R.id.tv_right_text);
-        mVShadow = (View) findViewById(R.id.v_shadow);
+        mVShadow = findViewById(R.id.v_shadow);
         mFlBody = (FrameLayout) findViewById(R.id.fl_body);
         // Runs after the title views are bound and before the body is added, so overrides can call
         // the title setters.

@@ -42,7 +42,7 @@ public class MediaApi extends IMediaApi {
     public void openMedia(Object msg, CompletionHandler<String> completionHandler) {
         String params = msg.toString();
         Log.d("Api", params);
-        JSONObject jsonObject = (JSONObject) JSON.parseObject(params);
+        JSONObject jsonObject = JSON.parseObject(params);
         int mediaType = jsonObject.getIntValue("mediaType");
         List<String> mediaList = new ArrayList<>();
         JSONArray mediaArray = jsonObject.getJSONArray("mediaList");

@@ -435,7 +435,7 @@ public class HomeFragment extends BaseFragment implements HomeMenuAdapter.OnMenu
                 UserInfo csUserInfo = MyApplication.getUserInfo();
                 if (csUserInfo != null) {
                     builder.nickName(csUserInfo.getNickname()).build();
-                    builder.portraitUrl((String) csUserInfo.getHeadIcon()).build();
+                    builder.portraitUrl(csUserInfo.getHeadIcon()).build();
                 }
                 RouteUtils.routeToConversationActivity(getActivity(),
                         Conversation.ConversationType.CUSTOMER_SERVICE,

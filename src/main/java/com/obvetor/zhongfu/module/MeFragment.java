@@ -131,7 +131,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             if (userInfo.getHeadIcon()!= null){
                 // getHeadIcon() is not typed as String, so this cast throws ClassCastException for
                 // any other value.
-                ImageDisplayer.getInstance().diaplayImage(getContext(), (String) userInfo.getHeadIcon(), mCivHeader);
+                ImageDisplayer.getInstance().diaplayImage(getContext(), userInfo.getHeadIcon(), mCivHeader);
             }else {
                 ImageDisplayer.getInstance().diaplayImage(getContext(), "file:///android_asset/img_head_default.png", mCivHeader);
             }
@@ -196,7 +196,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 UserInfo csUserInfo = MyApplication.getUserInfo();
                 if (csUserInfo != null) {
                     csBuilder.nickName(csUserInfo.getNickname()).build(); //昵称
-                    csBuilder.portraitUrl((String) csUserInfo.getHeadIcon()).build();//头像
+                    csBuilder.portraitUrl(csUserInfo.getHeadIcon()).build();//头像
                 }
                 RouteUtils.routeToConversationActivity(getActivity(), Conversation.ConversationType.CUSTOMER_SERVICE, "CUSTOMER_SERVICE_ID_PLACEHOLDER", false);
                 break;

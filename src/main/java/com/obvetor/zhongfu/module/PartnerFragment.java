@@ -145,7 +145,7 @@ public class PartnerFragment extends BaseFragment implements View.OnClickListene
             }
             // With no head icon, the bundled default avatar from assets is shown.
             if (MyApplication.getUserInfo().getHeadIcon()!=null){
-                ImageDisplayer.getInstance().diaplayImage(getContext(), (String) MyApplication.getUserInfo().getHeadIcon(), civHeader);
+                ImageDisplayer.getInstance().diaplayImage(getContext(), MyApplication.getUserInfo().getHeadIcon(), civHeader);
             }else {
                 ImageDisplayer.getInstance().diaplayImage(getContext(), "file:///android_asset/img_head_default.png", civHeader);
             }

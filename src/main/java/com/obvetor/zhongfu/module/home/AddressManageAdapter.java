@@ -122,7 +122,7 @@ public class AddressManageAdapter extends RecyclerView.Adapter<AddressManageAdap
             tvSelectName = (TextView) view.findViewById(R.id.tv_select_name);
             tvSelectPhoneNum = (TextView) view.findViewById(R.id.tv_select_phone_num);
             tvSelectAddress = (TextView) view.findViewById(R.id.tv_select_address);
-            flag = (View) view.findViewById(R.id.flag);
+            flag = view.findViewById(R.id.flag);
 
             ivDefault = (ImageView) view.findViewById(R.id.iv_default);
             tvDefault = (TextView) view.findViewById(R.id.tv_default);

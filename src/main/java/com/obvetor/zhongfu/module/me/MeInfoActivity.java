@@ -111,7 +111,7 @@ public class MeInfoActivity extends TitleActivity implements View.OnClickListene
             }
             // With no head icon, the bundled default asset image is shown instead.
             if (userInfo.getHeadIcon() != null) {
-                ImageDisplayer.getInstance().diaplayImage(getApplicationContext(), (String) userInfo.getHeadIcon(), ivHeader);
+                ImageDisplayer.getInstance().diaplayImage(getApplicationContext(), userInfo.getHeadIcon(), ivHeader);
             } else {
                 ImageDisplayer.getInstance().diaplayImage(getApplicationContext(), "file:///android_asset/img_head_default.png", ivHeader);
             }

@@ -44,11 +44,11 @@ public class MerchantDetailListActivity extends TitleActivity implements View.On
         initTitle();
         mEtStartSn = (EditText) findViewById(R.id.et_start_sn);
         mClTop = (ConstraintLayout) findViewById(R.id.cl_top);
-        mFlag = (View) findViewById(R.id.flag);
+        mFlag = findViewById(R.id.flag);
         mTvSort = (TextView) findViewById(R.id.tv_sort);
         mIvSort = (ImageView) findViewById(R.id.iv_sort);
         mLl1 = (LinearLayout) findViewById(R.id.ll_1);
-        mFlag3 = (View) findViewById(R.id.flag3);
+        mFlag3 = findViewById(R.id.flag3);
         mTvStatus = (TextView) findViewById(R.id.tv_status);
         mIvStatus = (ImageView) findViewById(R.id.iv_status);
         mLl2 = (LinearLayout) findViewById(R.id.ll_2);

@@ -27,7 +27,7 @@ public class MerchantManageActivity extends TitleActivity {
         initTitle();
         mEtStartSn = (EditText) findViewById(R.id.et_start_sn);
         mClTop = (ConstraintLayout) findViewById(R.id.cl_top);
-        mFlag = (View) findViewById(R.id.flag);
+        mFlag = findViewById(R.id.flag);
         mRlvPartner = (RecyclerView) findViewById(R.id.rlv_partner);
         // The layout manager is set before the adapter so the list can lay out rows as soon as
         // data arrives.

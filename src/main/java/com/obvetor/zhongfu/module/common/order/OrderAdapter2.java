@@ -142,7 +142,7 @@ public class OrderAdapter2 extends ClickAdapter {
             super(view);
             tvOrderId = (TextView) view.findViewById(R.id.tv_order_id);
             tvOrderStatus = (TextView) view.findViewById(R.id.tv_order_status);
-            flag = (View) view.findViewById(R.id.flag);
+            flag = view.findViewById(R.id.flag);
         }
 
     }
@@ -160,7 +160,7 @@ public class OrderAdapter2 extends ClickAdapter {
             tvName = (TextView) view.findViewById(R.id.tv_name);
             tvPrice = (TextView) view.findViewById(R.id.tv_price);
             tvNum = (TextView) view.findViewById(R.id.tv_num);
-            flag2 = (View) view.findViewById(R.id.flag2);
+            flag2 = view.findViewById(R.id.flag2);
 
         }
     }

@@ -145,9 +145,9 @@ public class CertificationStep3Activity extends TitleActivity implements View.On
                                 authIdentity.setBandCardNo(bankCard);
                                 // The keys must match those the earlier step put into the map. A
                                 // missing key leaves that field null in the submission.
-                                authIdentity.setIdCardBack((String) idCardPhotoMap.getMap().get("idCard_back"));
-                                authIdentity.setIdCardFront((String) idCardPhotoMap.getMap().get("idCard_front"));
-                                authIdentity.setIdCardHand((String) idCardPhotoMap.getMap().get("idCard_inHand"));
+                                authIdentity.setIdCardBack(idCardPhotoMap.getMap().get("idCard_back"));
+                                authIdentity.setIdCardFront(idCardPhotoMap.getMap().get("idCard_front"));
+                                authIdentity.setIdCardHand(idCardPhotoMap.getMap().get("idCard_inHand"));
                                 authIdentity.setIdCardNo(idCard);
                                 authIdentity.setMobile(phone);
                                 authIdentity.setRealName(userName);

@@ -101,7 +101,7 @@ public class MachineDistributionFragment extends BaseFragment implements View.On
         mTvNum = (TextView) rootLayout.findViewById(R.id.tv_num);
         mBtnComfirm = (Button) rootLayout.findViewById(R.id.btn_comfirm);
         mClBottom = (ConstraintLayout) rootLayout.findViewById(R.id.cl_bottom);
-        mFlag = (View) rootLayout.findViewById(R.id.flag);
+        mFlag = rootLayout.findViewById(R.id.flag);
         mBtnSearch.setOnClickListener(this);
         mBtnComfirm.setOnClickListener(this);
 

@@ -55,7 +55,7 @@ public class PartnerSelectActivity extends TitleActivity implements ClickAdapter
 
         mClTop = (ConstraintLayout) findViewById(R.id.cl_top);
 
-        mFlag = (View) findViewById(R.id.flag);
+        mFlag = findViewById(R.id.flag);
 
         mRlv_partner = (RecyclerView) findViewById(R.id.rlv_partner);
         mLlBack = (LinearLayout) findViewById(R.id.iv_back_left);

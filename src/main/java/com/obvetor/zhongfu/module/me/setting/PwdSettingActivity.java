@@ -41,9 +41,9 @@ public class PwdSettingActivity extends TitleActivity implements View.OnClickLis
     @Override
     protected void initBodyUI() {
         setTitleLayoutVisiable(View.GONE);
-        mFlag = (View) findViewById(R.id.flag);
+        mFlag = findViewById(R.id.flag);
         mEtOldPwd = (EditText) findViewById(R.id.et_old_pwd);
-        mFlag2 = (View) findViewById(R.id.flag2);
+        mFlag2 = findViewById(R.id.flag2);
         mEtNewPwd = (EditText) findViewById(R.id.et_new_pwd);
         mEtComfirmPwd = (EditText) findViewById(R.id.et_comfirm_pwd);
         mBtnFinish = (Button) findViewById(R.id.btn_finish);
