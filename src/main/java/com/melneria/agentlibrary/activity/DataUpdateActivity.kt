@@ -249,7 +249,7 @@ class DataUpdateActivity : ToolBarActivity(), View.OnClickListener, () -> Unit {
                 .freeStyleCropEnabled(true)//裁剪框是否可拖拽
                 .selectionMedia(selectList)// 是否传入已选图片
                 .cropCompressQuality(20)// 裁剪压缩质量 int
-                .forResult(188)//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
     }
 
     /**
@@ -268,7 +268,7 @@ class DataUpdateActivity : ToolBarActivity(), View.OnClickListener, () -> Unit {
                 .selectionMedia(selectList)// 是否传入已选图片
                 .previewEggs(false)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                 .cropCompressQuality(60)// 裁剪压缩质量 int
-                .forResult(188)//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
     }
 
     override fun onClick(v: View) {
@@ -443,9 +443,9 @@ class DataUpdateActivity : ToolBarActivity(), View.OnClickListener, () -> Unit {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // 188 is the request code passed to forResult by both gotoPhoto and
-                // startOpenCamera.
-                188 -> {
+                // PictureConfig.CHOOSE_REQUEST is the request code passed to forResult by both
+                // gotoPhoto and startOpenCamera.
+                PictureConfig.CHOOSE_REQUEST -> {
                     selectList = PictureSelector.obtainMultipleResult(data)
                     photos = arrayListOf()
                     for (item in selectList) {

@@ -7,8 +7,8 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.melneria.agentlibrary.R
 
 /**
- * Every launcher returns through onActivityResult with request code 188, so the calling activity
- * must check for 188 whichever picker it opened.
+ * Every launcher returns through onActivityResult with request code PictureConfig.CHOOSE_REQUEST,
+ * so the calling activity must check for it whichever picker it opened.
  */
 class PhotoHelper {
 
@@ -32,7 +32,7 @@ class PhotoHelper {
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽：Boolean
                 .selectionMedia(null)// 是否传入已选图片：List<LocalMedia> list
                 .cropCompressQuality(20)// 图片裁剪质量(裁剪后图片质量):Int
-                .forResult(188)// 结果回调：onActivityResult：int
+                .forResult(PictureConfig.CHOOSE_REQUEST)// 结果回调：onActivityResult：int
 
     }
 
@@ -53,7 +53,7 @@ class PhotoHelper {
                 .selectionMedia(selectList)// 是否传入已选图片：List<LocalMedia> list
                 .previewEggs(false)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)：Boolean
                 .cropCompressQuality(60)// 裁剪压缩质量：Int
-                .forResult(188)//结果回调：onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调：onActivityResult code
 
     }
 
@@ -76,7 +76,7 @@ class PhotoHelper {
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽：Boolean
                 .selectionMedia(null)// 是否传入已选图片：List<LocalMedia> list
                 .cropCompressQuality(20)// 图片裁剪质量(裁剪后图片质量):Int
-                .forResult(188)// 结果回调：onActivityResult：int
+                .forResult(PictureConfig.CHOOSE_REQUEST)// 结果回调：onActivityResult：int
 
     }
 
@@ -99,7 +99,7 @@ class PhotoHelper {
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽：Boolean
                 .selectionMedia(selectList)// 是否传入已选图片：List<LocalMedia> list
                 .cropCompressQuality(20)// 图片裁剪质量(裁剪后图片质量):Int
-                .forResult(188)// 结果回调：onActivityResult：int
+                .forResult(PictureConfig.CHOOSE_REQUEST)// 结果回调：onActivityResult：int
 
     }
     /**
@@ -119,7 +119,7 @@ class PhotoHelper {
                 .selectionMedia(selectList)// 是否传入已选图片：List<LocalMedia> list
                 .previewEggs(false)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)：Boolean
                 .cropCompressQuality(60)// 裁剪压缩质量：Int
-                .forResult(188)//结果回调：onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调：onActivityResult code
 
     }
 }

@@ -26,6 +26,7 @@ import com.talmevia.android.frameworkbase.ui.ToolBarActivity
 import com.talmevia.android.frameworkbase.utils.BtnPreClickHelper
 import com.google.gson.Gson
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.melneria.agentlibrary.GlideApp
@@ -261,7 +262,7 @@ class BindCreditCardActivity : ToolBarActivity() {
             when (requestCode) {
                 // Only this request code is handled, and only when the result is OK. Anything
                 // else, including a cancelled pick, is ignored.
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     selectList = PictureSelector.obtainMultipleResult(data)
                     // Single selection, so the first entry is the picked image, and its compressed
                     // path is what gets uploaded.

@@ -29,6 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.compress.Luban
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.orhanobut.logger.Logger
@@ -338,9 +339,9 @@ class CertificateAddPlaceActivity : ToolBarActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only the picker result with request code 188 and RESULT_OK is handled. Any other result
-        // leaves both photo paths unchanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        // Only the picker result with request code PictureConfig.CHOOSE_REQUEST and RESULT_OK is
+        // handled. Any other result leaves both photo paths unchanged.
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             selectList = PictureSelector.obtainMultipleResult(data)
             val options: RequestOptions = RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
