@@ -29,7 +29,7 @@ public class AddMomodityView extends FrameLayout implements View.OnClickListener
     private OnAddListener onAddListener;
 
     private final int duration = 1200;  //  长按出发事件的时长
-    private final int hz = 150;         //  定时器发送消息的时长
+    private final int period = 150;     //  定时器发送消息的时长
 
     private Timer timer;
     private TimerTask timerTask;
@@ -170,7 +170,7 @@ public class AddMomodityView extends FrameLayout implements View.OnClickListener
                 }
             };
         }
-        timer.schedule(timerTask, 0, hz);   //  定时发送
+        timer.schedule(timerTask, 0, period);   //  定时发送
     }
 
     //  停止定时器

@@ -201,11 +201,11 @@ public class BorrowMoneyActivity extends TitleActivity implements View.OnClickLi
                 /**
                  * 提交数据
                  */
-                ApplicationGuideDialog repaymentPlanDialog = new ApplicationGuideDialog(BorrowMoneyActivity.this, imagUrl);
-                repaymentPlanDialog.setOnBtnOnClickListener(new ApplicationGuideDialog.OnBtnOnClickListener() {
+                ApplicationGuideDialog applicationGuideDialog = new ApplicationGuideDialog(BorrowMoneyActivity.this, imagUrl);
+                applicationGuideDialog.setOnBtnOnClickListener(new ApplicationGuideDialog.OnBtnOnClickListener() {
                     @Override
                     public void onComfirm(View v) {
-                        repaymentPlanDialog.dismiss();
+                        applicationGuideDialog.dismiss();
                         Intent intent = new Intent(BorrowMoneyActivity.this, SmsVerificationActivity.class);
                         // These four values carry the chosen loan forward. This screen then
                         // finishes, so going back skips it.
@@ -217,7 +217,7 @@ public class BorrowMoneyActivity extends TitleActivity implements View.OnClickLi
                         finish();
                     }
                 });
-                repaymentPlanDialog.show();
+                applicationGuideDialog.show();
 
 
                 break;
