@@ -30,7 +30,7 @@ class MerchantBaseActivityRequestDetailSubscriber (private val context: Merchant
                 GlideApp.with(context).load(SharedInfo.settleBankCardPic).placeholder(R.mipmap.icon_yinhangka).error(R.mipmap.icon_yinhangka).into(context.findViewById<ImageView>(R.id.iv_bank_img))
             }
             if(!TextUtils.isEmpty(SharedInfo.businessPlacePicPath1)){
-                GlideApp.with(context).load(SharedInfo.businessPlacePicPath1).placeholder(R.mipmap.icon_jycs_add).error(R.mipmap.icon_jycs_add).into(context.findViewById<ImageView>(R.id.iv_bank_img))
+                GlideApp.with(context).load(SharedInfo.businessPlacePicPath1).placeholder(R.mipmap.icon_jycs_add).error(R.mipmap.icon_jycs_add).into(context.findViewById<ImageView>(R.id.iv_business_img))
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.obvetor.zhongfu.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -105,8 +110,16 @@ public class MerchantManageTest {
         RecyclerView steps = modify.findViewById(R.id.rv_list);
         tap(row(steps, 0));
         Intent edit = shadowOf(modify).getNextStartedActivityForResult().intent;
+        // The stored pictures come back after the screen shows (answers go through the main looper, as on a device).
+        for (String type : new String[]{"54", "12"}) {
+            Stub.store().add("merchantImages", JsonParser.parseString("{merchantId:'M2',fileId:'f" + type + "',imageType:'" + type + "',url:'" + System.getProperty("zf.server") + "approvalGate/agentMobileServer/realMerchant/image/f" + type + "'}").getAsJsonObject());
+        }
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> main);
         MerchantBaseActivity base = Robolectric.buildActivity(MerchantBaseActivity.class, edit).setup().get();
-        settle();
+        ImageView place = base.findViewById(R.id.iv_business_img);
+        for (int i = 0; i < 50 && place.getDrawable() == null; i++) settle();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> Schedulers.trampoline());
+        assertNotNull(place.getDrawable());
         assertEquals("刘记烟酒", ((EditText) base.findViewById(R.id.et_merName)).getText().toString());
         ((EditText) base.findViewById(R.id.et_merName)).setText("刘记烟酒行");
         tap(base.findViewById(R.id.btn_next));
