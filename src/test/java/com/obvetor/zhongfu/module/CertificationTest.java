@@ -44,9 +44,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -151,7 +156,18 @@ public class CertificationTest {
 
     @Test
     public void bindSetDefaultAndUnbindBankCards() throws Exception {
-        CardBagActivity bag = Robolectric.buildActivity(CardBagActivity.class).setup().get();
+        ActivityController<CardBagActivity> shown = Robolectric.buildActivity(CardBagActivity.class).setup();
+        CardBagActivity bag = shown.get();
+        // Brought to the front twice while the list's answer is on its way: the shown card stays
+        // listed until the answer comes, and comes back once.
+        TestScheduler slow = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(io -> slow);
+        shown.newIntent(new Intent());
+        shown.newIntent(new Intent());
+        assertEquals(2, ((RecyclerView) bag.findViewById(R.id.rlv_cards)).getAdapter().getItemCount());
+        slow.triggerActions();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        assertEquals(2, ((RecyclerView) bag.findViewById(R.id.rlv_cards)).getAdapter().getItemCount());
         AddBankStep1Activity add = next(item(bag.findViewById(R.id.rlv_cards), 1).findViewById(R.id.cl_add), bag, AddBankStep1Activity.class);
         add.findViewById(R.id.btn_next).performClick();
         assertEquals("请输入持卡人姓名", toast());

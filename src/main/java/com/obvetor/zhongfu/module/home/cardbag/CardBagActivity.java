@@ -63,14 +63,15 @@ public class CardBagActivity extends TitleActivity implements CardBagAdapter.OnB
         setTitleText("卡包", null);
     }
     private void loadData(){
-        // The adapter holds this same list object, because setData stores the reference. Clearing
-        // and refilling it here is what the adapter shows after notifyDataSetChanged.
-        cardList.clear();
         ZfApiRepository.getInstance().queryBandCardList(Util.getCopartnerId(this)).subscribe(new CommonObserver<BaseResponse>() {
             @Override
             protected void onSuccess(BaseResponse res) {
-                // A non-success response leaves the list empty and does not notify the adapter.
+                // A non-success response leaves the list as it was shown.
                 if (res.isSuccess()) {
+                    // The adapter holds this same list object, because setData stores the
+                    // reference. It is cleared and refilled only here, right before
+                    // notifyDataSetChanged, so the adapter never sees it change unannounced.
+                    cardList.clear();
                     JSONArray jsonArray = JSON.parseArray(res.getContent());
                     for (int i = 0; i < jsonArray.size(); i++) {
                         BankCardBean bankCardBean = new BankCardBean();
