@@ -214,6 +214,7 @@ public class CreditCardRectCameraActivity extends Activity implements SurfaceHol
                     // 停止预览
                     isPreviewing = false;
                     takeTxt.setText("确定");
+                    takeTxt.setClickable(true);
                     if (myCamera != null) {
                         myCamera.stopPreview();
                     }
@@ -371,10 +372,11 @@ public class CreditCardRectCameraActivity extends Activity implements SurfaceHol
 
             // isPreviewing doubles as state: true means no shot yet, false means a shot is waiting
             // for confirmation. It is cleared before takePicture so the next tap takes the confirm
-            // branch.
+            // branch; the button stays inert until the jpeg callback has kept the shot.
             if (isPreviewing) {
 
                 isPreviewing = false;
+                takeTxt.setClickable(false);
                 try {
                     myCamera.takePicture(myShutterCallback, myRawCallback,
                             myjpegCalback);
@@ -382,6 +384,9 @@ public class CreditCardRectCameraActivity extends Activity implements SurfaceHol
 
                     e.printStackTrace();
                     Toast.makeText(this, "相机错误！", Toast.LENGTH_SHORT).show();
+                    // No shot was kept, so the next tap takes one again.
+                    isPreviewing = true;
+                    takeTxt.setClickable(true);
                 }
 
             } else {
@@ -576,8 +581,8 @@ public class CreditCardRectCameraActivity extends Activity implements SurfaceHol
     }
 
     /**
-     * Output directory choice. If external storage is mounted, it uses Pictures/AGENTPOS with a
-     * .nomedia entry inside and returns null if either cannot be created. Otherwise it tries
+     * Output directory choice. If external storage is mounted, it uses AGENTPOS in the app's own
+     * Pictures folder (not the shared one) with a .nomedia entry inside and returns null if either cannot be created. Otherwise it tries
      * DCIM/AGENTPOS, then AGENTPOS on external storage, then a path under app files.
      */
     private File getOutputMediaFile() {
@@ -585,16 +590,14 @@ public class CreditCardRectCameraActivity extends Activity implements SurfaceHol
         // 判断外存状态是否是可读写状态
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             mediaStorageDir = new File(
-                    Environment
-                            .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                    getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                     IMG_PATH);
             if (!mediaStorageDir.exists()) {
                 if (!mediaStorageDir.mkdirs()) {
                     return null;
                 }
             }
-            File fileNoMedia = new File(Environment
-                    .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+            File fileNoMedia = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                     IMG_PATH + "/.nomedia");
             if (!fileNoMedia.exists()) {
                 if (!fileNoMedia.mkdirs()) {

@@ -10,7 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +35,7 @@ import com.melneria.agentlibrary.activity.SimCardQueryActivity;
 import com.melneria.agentlibrary.activity.simple.BindCreditCardActivity;
 import com.melneria.agentlibrary.activity.simple.CertificateAddPlaceActivity;
 import com.melneria.agentlibrary.activity.simple.CommitmentLetterUploadActivity;
+import com.melneria.agentlibrary.activity.simple.CreditCardRectCameraActivity;
 import com.melneria.agentlibrary.activity.simple.FaceLivenessActivity;
 import com.melneria.agentlibrary.activity.simple.ImageUploadActivity;
 import com.melneria.agentlibrary.activity.simple.MerchantBaseActivity;
@@ -52,11 +57,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
@@ -229,6 +237,30 @@ public class MerchantAddTest {
         assertEquals(1000, shadowOf(credit).getResultCode());
         String certificate = shadowOf(credit).getResultIntent().getStringExtra("prefes_merchant_register_certificateId");
         assertEquals("4392000011112222", Store.str(Stub.store().find("creditCertificates", "id", certificate), "creditCardNo"));
+    }
+
+    @Test
+    public void cardCameraKeepsItsShotInTheAppsOwnFolder() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CreditCardRectCameraActivity camera = Robolectric.buildActivity(CreditCardRectCameraActivity.class).setup().get();
+        View take = camera.findViewById(R.id.CreditCard_myButton3);
+        // Robolectric's camera hands back no picture: a camera error, after which a tap takes a
+        // picture again instead of confirming none.
+        take.performClick();
+        take.performClick();
+        assertFalse(camera.isFinishing());
+        // The picture a device's camera hands back; confirming keeps it in the app's own folder.
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        ((Camera.PictureCallback) ReflectionHelpers.getField(camera, "myjpegCalback")).onPictureTaken(jpeg.toByteArray(), null);
+        take.performClick();
+        File kept = new File(shadowOf(camera).getResultIntent().getData().getPath());
+        assertTrue(kept.isFile());
+        assertTrue(kept.getPath().startsWith(camera.getExternalFilesDir(null).getPath()));
     }
 
     @Test
