@@ -2,6 +2,7 @@ package com.obvetor.zhongfu.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -184,6 +190,21 @@ public class ShopTest {
 
     @Test
     public void paymentCodeShowsQrCodeUntilOrderIsPaid() throws Exception {
+        // Left while the code is still being drawn (answers on the main looper, as on a device):
+        // nothing is shown or polled afterwards.
+        TestScheduler slow = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(io -> slow);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> main);
+        ActivityController<PaymentCodeActivity> left = Robolectric.buildActivity(PaymentCodeActivity.class, new Intent().putExtra("Id", "403")).setup();
+        slow.triggerActions();
+        Stub.idle();
+        left.pause().stop().destroy();
+        slow.triggerActions();
+        Stub.idle();
+        assertNull(((ImageView) left.get().findViewById(R.id.iv_qr_code)).getDrawable());
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> Schedulers.trampoline());
+
         ActivityController<PaymentCodeActivity> code = Robolectric.buildActivity(PaymentCodeActivity.class, new Intent().putExtra("Id", "403")).setup();
         assertNotNull(((ImageView) code.get().findViewById(R.id.iv_qr_code)).getDrawable());
         Stub.store().find("orders", "id", "403").addProperty("orderType", 1);

@@ -44,6 +44,7 @@ public class PaymentCodeActivity extends TitleActivity {
     private String mId;
     private double mPrice;
     private Handler handler= new Handler();
+    private Disposable qrCodeDisposable;
 
 
     @Override
@@ -79,7 +80,7 @@ public class PaymentCodeActivity extends TitleActivity {
         ZfApiRepository.getInstance().getPayCode(mId).subscribe(new CommonObserver<BaseRes<GetPayCodeBean>>() {
             @Override
             protected void onSuccess(BaseRes<GetPayCodeBean> baseRes) {
-                // When isSuccess is false nothing here runs, so the loading view stays on screen.
+                // A refused request shows the error page, as a failed one does.
                 if (baseRes.isSuccess()) {
                     GetPayCodeBean getPayCodeBean = baseRes.getContent();
                     String resultCode = getPayCodeBean.getResultCode();
@@ -92,6 +93,8 @@ public class PaymentCodeActivity extends TitleActivity {
                     } else {
                         pageLayout.showError();
                     }
+                } else {
+                    pageLayout.showError();
                 }
             }
 
@@ -104,8 +107,8 @@ public class PaymentCodeActivity extends TitleActivity {
 
     private void showQrCode(String content) {
         // The bitmap is built on an io thread at 200dp square and set on the main thread. Polling
-        // starts only once the code is visible.
-        Observable.create(new ObservableOnSubscribe<Bitmap>() {
+        // starts only once the code is visible; onDestroy disposes a build still running.
+        qrCodeDisposable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                 Bitmap bitmap = RxQRCode.creatQRCode(content,
@@ -213,6 +216,9 @@ public class PaymentCodeActivity extends TitleActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops the timer thread from issuing requests after the screen is gone.
+        if (qrCodeDisposable != null) {
+            qrCodeDisposable.dispose();
+        }
         endReqeust();
     }
 
