@@ -34,6 +34,8 @@ import com.obvetor.zhongfu.common.widget.recylerview.ClickAdapter;
 import com.obvetor.zhongfu.common.widget.recylerview.ClickHowLongAdapter;
 import com.obvetor.zhongfu.module.common.WebActivity;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +74,7 @@ public class BorrowMoneyActivity extends TitleActivity implements View.OnClickLi
     private BorrowHowLongAdapter howLongAdapter;
     private BorrowHowToAdapter howToAdapter;
     private RepaymentPlanDialog repaymentPlanDialog;
+    private Disposable repayPlanDisposable;
 
 
     /**
@@ -228,6 +231,10 @@ public class BorrowMoneyActivity extends TitleActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A plan still on its way is not shown over the closed screen.
+        if (repayPlanDisposable != null) {
+            repayPlanDisposable.dispose();
+        }
     }
 
     private void initTitle() {
@@ -419,6 +426,12 @@ public class BorrowMoneyActivity extends TitleActivity implements View.OnClickLi
      */
     private void repayPlan(int principal, String sumAmount, int borrowLimit, int repayType) {
         ZfApiRepository.getInstance().repayPlan(principal, sumAmount, borrowLimit, repayType).subscribe(new CommonObserver<BaseRes<RepayPlanBean>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                repayPlanDisposable = d;
+            }
+
             @Override
             protected void onSuccess(BaseRes<RepayPlanBean> respones) {
                 if (respones.isSuccess()) {

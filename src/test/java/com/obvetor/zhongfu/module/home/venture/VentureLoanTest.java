@@ -1,6 +1,7 @@
 package com.obvetor.zhongfu.module.home.venture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -72,6 +78,16 @@ public class VentureLoanTest {
         // Six months at 12% a year, interest first: 120.00 a month, the principal with the last.
         assertEquals("12120.00", ((TextView) item(plan.findViewById(R.id.recycler_view), 5).findViewById(R.id.tv_money)).getText().toString());
         plan.findViewById(R.id.btn_ok).performClick();
+        // Asked on a second borrow screen that is left before the plan comes back: no plan shows.
+        ActivityController<BorrowMoneyActivity> left = Robolectric.buildActivity(BorrowMoneyActivity.class, borrow.getIntent()).setup();
+        ((EditText) left.get().findViewById(R.id.edt_number)).setText("12000");
+        TestScheduler slow = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(io -> slow);
+        left.get().findViewById(R.id.rl_repayment_plan).performClick();
+        left.pause().stop().destroy();
+        slow.triggerActions();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        assertSame(plan, ShadowDialog.getLatestDialog());
         ((CheckBox) borrow.findViewById(R.id.check_box)).setChecked(true);
         borrow.findViewById(R.id.btn_commit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
