@@ -36,10 +36,10 @@ public class AppUpdateService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
          // The "Url" extra is used as-is. Each start command begins a new download to the same
-         // file.
+         // file. Not sticky: a restart by the system would come without the intent.
          mUrl = intent.getStringExtra("Url");
         download(mUrl);
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     private void download(String url) {

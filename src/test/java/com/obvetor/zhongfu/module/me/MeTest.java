@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -218,7 +219,8 @@ public class MeTest {
         assertTrue(progress.isShowing());
         Intent service = shadowOf(main).getNextStartedService();
         assertEquals(SERVER + "files/app/zhongfu-1.6.3.apk", service.getStringExtra("Url"));
-        Robolectric.buildService(AppUpdateService.class, service).create().startCommand(0, 1);
+        // Not restarted by the system with no intent after its process is killed.
+        assertEquals(Service.START_NOT_STICKY, Robolectric.buildService(AppUpdateService.class, service).create().get().onStartCommand(service, 0, 1));
         waitFor(() -> "更新失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100, ((ProgressBar) progress.findViewById(R.id.pb_progress)).getProgress());
         assertArrayEquals(download, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "zhongfu.apk").toPath()));
