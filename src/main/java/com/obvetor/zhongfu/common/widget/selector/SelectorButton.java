@@ -43,8 +43,9 @@ public class SelectorButton extends AppCompatButton {
 
     public SelectorButton(Context context) {
         super(context);
-        // No XML is read on this path. Every field except colorRatio stays 0, so the normal colour
-        // is fully transparent and pressedColor is not derived.
+        // No XML is read on this path. Every field except colorRatio and pressedColor stays 0, so
+        // the normal colour is fully transparent; the pressed colour is derived from it.
+        pressedColor = DEFAULT_EMPTY;
         reset();
     }
 
@@ -81,15 +82,13 @@ public class SelectorButton extends AppCompatButton {
     }
 
     private void reset() {
-        // The pressed colour is derived only while it still holds the marker. Once it is set,
-        // later normal colours leave it unchanged.
-        if (pressedColor == DEFAULT_EMPTY) {
-            pressedColor = ColorUtil.darker(normalColor, colorRatio);
-        }
+        // Without a given pressed colour (the marker), it is derived from the current normal
+        // colour each time, so it follows later normal colours.
+        int pressed = pressedColor == DEFAULT_EMPTY ? ColorUtil.darker(normalColor, colorRatio) : pressedColor;
 
         Drawable normalDrawable = DrawableUtil.getShapeDrawable(normalColor, strokeColor,
                 strokeWidth, dashWidth, dashGap, radius);
-        Drawable pressedDrawable = DrawableUtil.getShapeDrawable(pressedColor, strokeColor,
+        Drawable pressedDrawable = DrawableUtil.getShapeDrawable(pressed, strokeColor,
                 strokeWidth, dashWidth, dashGap, radius);
 
         // setBackground exists only from API 16, so older versions need setBackgroundDrawable.
