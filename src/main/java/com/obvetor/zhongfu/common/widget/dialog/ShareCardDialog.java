@@ -200,9 +200,10 @@ public class ShareCardDialog implements OnBannerListener, ViewPager.OnPageChange
                                     banner.update(temp);
                                 }
                             }
-                            mFsl.showNormal();
                         }
-                        // Shows the bundled asset image whenever bannerList is empty.
+                        // Any answer clears the loading view; the bundled asset image shows
+                        // whenever bannerList is empty.
+                        mFsl.showNormal();
                         if (bannerList.size()==0){
                             List<String> temp = new ArrayList<>();
                             temp.add(DEFAULT_IMG);
