@@ -381,7 +381,7 @@ class CertificateAddPlaceActivity : ToolBarActivity(), View.OnClickListener {
                         .map { path ->
                             Luban.with(this)
                                     .ignoreBy(100)
-                                    .setTargetDir("/storage/emulated/0/Android/data/com.melneria.agentlibarrtest/cache/luban_disk_cache/")
+                                    .setTargetDir(cacheDir.path)
                                     .load(path)
                                     .get()
                         }
