@@ -582,8 +582,9 @@ public class CreditCardRectCameraActivity extends Activity implements SurfaceHol
 
     /**
      * Output directory choice. If external storage is mounted, it uses AGENTPOS in the app's own
-     * Pictures folder (not the shared one) with a .nomedia entry inside and returns null if either cannot be created. Otherwise it tries
-     * DCIM/AGENTPOS, then AGENTPOS on external storage, then a path under app files.
+     * Pictures folder (not the shared one) with a .nomedia entry inside and returns null if either
+     * cannot be created. Otherwise it tries DCIM/AGENTPOS, then AGENTPOS on external storage, then
+     * a path under app files.
      */
     private File getOutputMediaFile() {
         File mediaStorageDir = null;
